@@ -1,0 +1,13 @@
+package com.velrolin.event.response;
+
+import com.velrolin.event.Response;
+import com.velrolin.model.ApiResult;
+
+public class ReservationSettingDefaultResponse extends Response {
+    /**
+     * Sets the inherited result directly after Response's no-arg constructor runs.
+     */
+    public ReservationSettingDefaultResponse(ApiResult result) {
+        this.result = result;
+    }
+}

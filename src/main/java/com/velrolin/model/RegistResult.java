@@ -1,0 +1,34 @@
+package com.velrolin.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 注册 model
+ */
+public class RegistResult implements Serializable {
+
+    private static final long serialVersionUID = -8855726707362425197L;
+
+    /**
+     * Inner, not static, so each Data instance is tied to an enclosing RegistResult.
+     */
+    public class Data {
+        public String retCode;
+        public String retMsg;
+    }
+
+    /**
+     * Inside this class, Error means this nested type, not java.lang.Error.
+     */
+    public class Error {
+        public String code;
+        public String message;
+        public String type;
+        public String value;
+    }
+
+    public Data data;
+    public List<Error> error;
+
+}
