@@ -294,7 +294,7 @@ public class ActivityCenterV2 extends Base {
             hideLoadingDialog();
         } else {
             activities = new Menus();
-            activities = response.result.data;
+            activities = (Menus) response.result.data;
             // The list rebuild is deferred to a later main-thread message through the handler,
             // which is created on the main thread with the activity.
             mhandler.sendEmptyMessage(0);

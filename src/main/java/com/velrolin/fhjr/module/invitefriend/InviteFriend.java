@@ -242,7 +242,7 @@ public class InviteFriend extends Base implements PullToRefreshBase.OnRefreshLis
         loadFinish();
 
         if (this.handleError(event)) {
-            molidouBanner = event.result.data;
+            molidouBanner = (Menus) event.result.data;
 
             // Picks the first menu whose item.isLogin matches the magic bean state: 1 while the
             // activity is running, 0 otherwise. If no menu matches, loadFinishMagicBean stays
@@ -286,7 +286,7 @@ public class InviteFriend extends Base implements PullToRefreshBase.OnRefreshLis
 
         loadFinish();
         if (handleError(event)) {
-            hcodeBanner = event.result.data;
+            hcodeBanner = (Menus) event.result.data;
             // Only the first menu is used. An isLogin of 0 hides both the large banner and the
             // small icon. An isLogin of 1 shows the large banner and hides the icon until the
             // banner is closed. loadFinishHcode is set for any non-empty banner list.
@@ -368,7 +368,7 @@ public class InviteFriend extends Base implements PullToRefreshBase.OnRefreshLis
             manager.initShareConfig(this, config);
             manager.showShareDialog(config.shareType, null);
         } else {
-            hmaShare = event.result.data;
+            hmaShare = (HmaShare) event.result.data;
             String hcode = event.hcodes;
             String hcodeId = event.hcodesId;
             ShareManager.ShareConfig config = new ShareManager.ShareConfig();
@@ -402,7 +402,7 @@ public class InviteFriend extends Base implements PullToRefreshBase.OnRefreshLis
             // and failure, so the header flag isMolidoubannerRequest is always eventually set.
             EventBus.getDefault().post(new MolidoubannerRequest("0"));
         } else {
-            GetInvitePartnerMagicBean data = event.result.data;
+            GetInvitePartnerMagicBean data = (GetInvitePartnerMagicBean) event.result.data;
             long curr = System.currentTimeMillis();
             // The activity counts as running when the current epoch millis fall inside the window,
             // with both ends included. For example, start 1000 and end 2000 make 1000 and 2000
@@ -502,7 +502,7 @@ public class InviteFriend extends Base implements PullToRefreshBase.OnRefreshLis
             return;
         }
         pullToRefreshListView.setServerError(false);
-        list = event.result.data;
+        list = (HcodesAsApplyer) event.result.data;
         //先判断list中的pageCodes,然后判断是否有H码,没有的话就现实图片
         if (isFirst && (list.pageCodes == null || list.pageCodes.results == null)) {
             ll_bg_no_data.setVisibility(View.VISIBLE);

@@ -50,7 +50,7 @@ public class ForgetPasswordV2 extends Base {
 	public void onEventMainThread(CaptchaResponse response) {
 		if (handleError(response)) {
 			if (response.result.data != null) {
-				Captcha captcha = response.result.data;
+				Captcha captcha = (Captcha) response.result.data;
 				// Keeps only the text after the last "64,", e.g. "data:image/png;base64,AAAA"
 				// gives "AAAA". With no "64," the index is -1, so the first two characters are
 				// dropped.

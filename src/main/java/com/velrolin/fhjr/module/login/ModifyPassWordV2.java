@@ -113,7 +113,7 @@ public class ModifyPassWordV2 extends Base {
 	 * 修改密码接口返回值
 	 */
 	public void onEventMainThread(ChangePassResponse response) {
-		ChangePassWord data = response.result.data;
+		ChangePassWord data = (ChangePassWord) response.result.data;
 
 		// When data is null, no message or dialog is shown.
 		if (data != null) {

@@ -218,7 +218,7 @@ public class InvestPrepareConfirmV2 extends Base{
     public void onEventMainThread(LoginResponse response) {
         if (handleError(response)) {
             UserLoginExt cache = user();
-            cache.access_token=response.result.data.access_token;
+            cache.access_token=((UserLoginExt) response.result.data).access_token;
             saveUser();
             // autoBidDetail from the intent must be non-null with an autoBidConfig. investNoLimit
             // and blackGoldOnly are carried over from it unchanged.

@@ -59,7 +59,7 @@ public class InvestPrepareSuccess extends Base {
 
     public void onEventMainThread(AutoBidDetailResponse response) {
         if (handleError(response)) {
-            autoBidDetail = response.result.data;
+            autoBidDetail = (AutoBidDetail) response.result.data;
             init();
         }
     }

@@ -139,7 +139,7 @@ public class WithdrawAuditRecordActivity extends Base implements PullToRefreshBa
             return;
         }
         pullToRefreshListView.setServerError(false);
-        WithdrawAuditRecordList list = response.result.data;
+        WithdrawAuditRecordList list = (WithdrawAuditRecordList) response.result.data;
         List<WithdrawAuditRecord> result = list.results;
         if (records == null) {
             records = new ArrayList<>();

@@ -325,7 +325,7 @@ public class WithdrawV2 extends Base {
         if (!handleError(response)) {
             loadFailed();
         } else {
-            userfund = response.result.data;
+            userfund = (UserFund) response.result.data;
             // This is the upper bound that the commit check compares typed amounts against.
             maxAmount = userfund.availableAmount.doubleValue();
             isFundSuccess = true;
@@ -347,7 +347,7 @@ public class WithdrawV2 extends Base {
             } else {
                 accounts.clear();
             }
-            accounts.addAll(response.result.data);
+            accounts.addAll((List<FundAccount>) response.result.data);
             isFundAccountSuccess = true;
             loadFinish();
         }

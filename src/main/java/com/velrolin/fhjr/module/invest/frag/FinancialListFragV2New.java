@@ -51,7 +51,7 @@ public class FinancialListFragV2New extends BaseInvestFrag implements AdapterVie
             loans = (List) savedInstanceState.getSerializable(FINANCIALLIST);
             isAll = savedInstanceState.getBoolean(FINANCIALISALL);
             isFirst = savedInstanceState.getBoolean(FINANCIALISFIRST);
-            serverError = savedInstanceState.getBoolean(FINANCIALSERVERERROR);
+            pullToRefreshListView.setServerError(savedInstanceState.getBoolean(FINANCIALSERVERERROR));
             headerImgUrl = savedInstanceState.getString(FINANCIALHEADRIMG);
         }
     }

@@ -52,7 +52,7 @@ public class LoanListFragV2New extends BaseInvestFrag implements AdapterView.OnI
             loans = (List<Loan>) savedInstanceState.getSerializable(LOANALLIST);
             isAll = savedInstanceState.getBoolean(LOANISALL);
             isFirst = savedInstanceState.getBoolean(LOANISFIRST);
-            serverError = savedInstanceState.getBoolean(LOANSERVERERROR);
+            pullToRefreshListView.setServerError(savedInstanceState.getBoolean(LOANSERVERERROR));
             headerImgUrl = savedInstanceState.getString(LOANHEADRIMG);
             loanEnd = (Loan) savedInstanceState.getSerializable(LOANEND);
         }

@@ -47,6 +47,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
+import org.androidannotations.annotations.EFragment;
 import org.androidannotations.annotations.ViewById;
 
 /**
@@ -54,6 +55,7 @@ import org.androidannotations.annotations.ViewById;
  * whose result is written into autoBidDetail.autoBidConfig, and next_step validates the form
  * before opening the confirm screen.
  */
+@EFragment
 public class AdvanceSettingFrag extends BaseFragmentSecond implements View.OnClickListener, SwitchView.OnStateListener {
 
     @ViewById(R.id.invest_max_amount_value)
@@ -173,7 +175,7 @@ public class AdvanceSettingFrag extends BaseFragmentSecond implements View.OnCli
      */
     public void onEventMainThread(ReservationSettingAdvanceResponse response) {
         if (handleError(response)) {
-            this.settings = response.result.data;
+            this.settings = (List<ReservationSetting>) response.result.data;
         }
     }
 
@@ -815,7 +817,7 @@ public class AdvanceSettingFrag extends BaseFragmentSecond implements View.OnCli
         // error.
         findViewById(R.id.container).setVisibility(View.VISIBLE);
         if (handleNetData(response)) {
-            this.point = response.result.data;
+            this.point = (UserPointContainer) response.result.data;
         }
     }
 

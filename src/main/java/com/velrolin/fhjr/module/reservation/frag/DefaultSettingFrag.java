@@ -181,7 +181,7 @@ public class DefaultSettingFrag extends BaseFragmentSecond {
 		// settings is replaced only when the response has no error; otherwise the previous list
 		// stays.
 		if (handleError(response)) {
-			settings = response.result.data;
+			settings = (List<ReservationSetting>) response.result.data;
 		}
 	}
 
@@ -198,7 +198,7 @@ public class DefaultSettingFrag extends BaseFragmentSecond {
 
 	public void onEventMainThread(final FundResponse response) {
 		if (handleError(response)) {
-			userFund = response.result.data;
+			userFund = (UserFund) response.result.data;
 			if (null == userFund) {
 
 			}
@@ -209,7 +209,7 @@ public class DefaultSettingFrag extends BaseFragmentSecond {
 	    // keeps its old value.
 	    findViewById(R.id.container).setVisibility(View.VISIBLE);
         if (handleNetData(response)) {
-            point = response.result.data;
+            point = (UserPointContainer) response.result.data;
         }
     }
 

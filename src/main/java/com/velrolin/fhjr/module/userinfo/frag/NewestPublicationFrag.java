@@ -129,7 +129,7 @@ public class NewestPublicationFrag extends BaseFragment implements
 			setBg(4);
 			return;
 		}
-		channels = response.result.data;
+		channels = (List<Channel>) response.result.data;
 		// The loop doesn't break, so the last channel whose category is PUBLICATION wins.
 		for (int i = 0; i < channels.size(); i++) {
 			Channel channel = channels.get(i);
@@ -153,7 +153,7 @@ public class NewestPublicationFrag extends BaseFragment implements
 			setBg(4);
 			return;
 		}
-		Publications result = response.result.data;
+		Publications result = (Publications) response.result.data;
 		// Each response replaces the whole list, because no paging is done.
 		if (publications == null) publications = new ArrayList<>();
 		if (publications.size() > 0) {

@@ -1,0 +1,7 @@
+package com.velrolin.fhjr.event;
+
+/**
+ * Asks Main to show the invest page.
+ */
+public class PromotionToInvestEvent {
+}

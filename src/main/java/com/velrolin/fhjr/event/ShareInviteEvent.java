@@ -1,0 +1,7 @@
+package com.velrolin.fhjr.event;
+
+/**
+ * Sent after an invitation was shared, so the invite list redraws.
+ */
+public class ShareInviteEvent {
+}
