@@ -2,9 +2,15 @@ package com.velrolin;
 
 import android.content.Intent;
 
+import com.velrolin.api.REST;
+import com.velrolin.event.request.LoginRequest;
+import com.velrolin.event.response.LoginResponse;
 import com.velrolin.fhjr.App;
+import com.velrolin.model.UserLoginExt;
 import com.velrolin.fhjr.server.RestServer_;
 
+import org.androidannotations.api.BackgroundExecutor;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -12,6 +18,7 @@ import org.robolectric.android.controller.ServiceController;
 import java.net.BindException;
 import java.net.URI;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -42,8 +49,24 @@ public abstract class ServerTest {
         }
     }
 
+    /** Background work runs at once unless an AppRunner holds it back. */
+    @Before
+    public void runBackgroundWorkAtOnce() {
+        BackgroundExecutor.setExecutor(Executors.newCachedThreadPool());
+    }
+
     protected App app() {
         return (App) RuntimeEnvironment.getApplication();
+    }
+
+    /** Logs in with the server, as the login screen does, and keeps the user in the app. */
+    protected UserLoginExt logIn(String mobile, String password) {
+        LoginResponse response = new REST().response(new LoginRequest(mobile, password));
+        UserLoginExt user = app().diskCache.getUser();
+        user.copy(response.result.data);
+        user.user.isLogined = true;
+        app().diskCache.save(user);
+        return user;
     }
 
     /** Creates the RestServer that App started, as the system would. */
