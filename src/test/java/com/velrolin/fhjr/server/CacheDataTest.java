@@ -17,13 +17,17 @@ import static org.junit.Assert.assertTrue;
 public class CacheDataTest extends ServerTest {
 
     @Test
-    public void broadcastFetchesTheUsersDataIntoTheCache() {
+    public void broadcastFetchesTheUsersDataIntoTheCache() throws InterruptedException {
         logIn("13800000001", "abc12345");
         assertTrue(CacheDataUtils.isInsertPayment());
 
         AppRunner runner = new AppRunner();
         CacheDataUtils.sendBroadcast(app());
         runner.settle();
+        // The service stores each answer on the bus's background thread: give it time.
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && !allCached(); ) {
+            Thread.sleep(50);
+        }
 
         assertFalse(CacheDataUtils.isInsertPayment());
         assertNotNull(CacheDataUtils.queryPayment());
@@ -31,5 +35,11 @@ public class CacheDataTest extends ServerTest {
         assertNotNull(CacheDataUtils.queryUserPointContainer());
         assertNotNull(CacheDataUtils.queryUserAgreement());
         assertNotNull(CacheDataUtils.queryBlackGoldInfo());
+    }
+
+    private static boolean allCached() {
+        return !CacheDataUtils.isInsertPayment() && !CacheDataUtils.isInsertFundAccount()
+                && !CacheDataUtils.isInsertUserPointContainer() && !CacheDataUtils.isInsertUserAgreement()
+                && !CacheDataUtils.isInsertBlackGoldInfo();
     }
 }
