@@ -1,6 +1,7 @@
 // Stand-in for Android-PullToRefresh's com.handmark.pulltorefresh.library.PullToRefreshListView
 // (library not served by any registry): PullToRefreshBase around a ListView. When a scroll stops
-// with the last item in view, the last-item-visible listener is called.
+// with the last item in view, the last-item-visible listener is called. An empty view set on the
+// list is shown in its place.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -8,6 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -34,7 +36,16 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
     @Override
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
-        ListView list = new ListView(context, attrs);
+        ListView list = new ListView(context, attrs) {
+            /** As in the library, an empty view set on the list is shown in the list's place. */
+            @Override
+            public void setEmptyView(View emptyView) {
+                if (emptyView != null && emptyView.getParent() == null) {
+                    PullToRefreshListView.this.addView(emptyView, 2, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
+                }
+                super.setEmptyView(emptyView);
+            }
+        };
         list.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScroll(AbsListView view, int first, int visible, int total) {
