@@ -25,7 +25,7 @@ import com.velrolin.event.request.LoanDetailRequest;
 import com.velrolin.event.response.ActivityCenterResponse;
 import com.velrolin.fhjr.base.act.Base;
 import com.velrolin.fhjr.common.widget.ScrollListView;
-import com.velrolin.fhjr.module.invest.ActivitiesInvestListNew;
+import com.velrolin.fhjr.module.invest.ActivitiesInvestListNew_;
 import com.velrolin.fhjr.module.login.Login_;
 import com.velrolin.fhjr.module.webview.MenusDetailV2_;
 import com.velrolin.hhjk.R;
@@ -134,7 +134,7 @@ public class ActivityCenterV2 extends Base {
                                     }
                                     if (menu.item.localItem.type.equals("INVEST")) { // 跳到loan列表
 
-                                        Intent intent = new Intent(ActivityCenterV2.this, ActivitiesInvestListNew.class);
+                                        Intent intent = new Intent(ActivityCenterV2.this, ActivitiesInvestListNew_.class);
                                         Bundle bundle = new Bundle();
                                         bundle.putSerializable("paras", menu);
                                         intent.putExtras(bundle);

@@ -51,7 +51,7 @@ import com.velrolin.fhjr.db.dao.ActivityDao;
 import com.velrolin.fhjr.db.dao.MenuDao;
 import com.velrolin.fhjr.event.PromotionToInvestEvent;
 import com.velrolin.fhjr.event.RefreshDataForMainEvent;
-import com.velrolin.fhjr.module.invest.ActivitiesInvestListNew;
+import com.velrolin.fhjr.module.invest.ActivitiesInvestListNew_;
 import com.velrolin.fhjr.module.invest.LoanDetailV2_;
 import com.velrolin.fhjr.module.invitefriend.InviteFriend;
 import com.velrolin.fhjr.module.login.Login_;
@@ -445,7 +445,7 @@ public class PromotionFragV2 extends BaseFrag implements AdapterView.OnItemClick
                                                     startActivity(intent);
                                                 }
                                                 if (m.menuItem.item.localItem.type.equals("INVEST")) {
-                                                    Intent intent = new Intent(activity, ActivitiesInvestListNew.class);
+                                                    Intent intent = new Intent(activity, ActivitiesInvestListNew_.class);
                                                     intent.putExtra("paras", m.menuItem);
                                                     startActivity(intent);
                                                 }
@@ -500,7 +500,7 @@ public class PromotionFragV2 extends BaseFrag implements AdapterView.OnItemClick
                                                 startActivity(intent);
                                             }
                                             if (m.menuItem.item.localItem.type.equals("INVEST")) {
-                                                Intent intent = new Intent(activity, ActivitiesInvestListNew.class);
+                                                Intent intent = new Intent(activity, ActivitiesInvestListNew_.class);
                                                 intent.putExtra("paras", m.menuItem);
                                                 startActivity(intent);
                                             }
@@ -1467,7 +1467,7 @@ public class PromotionFragV2 extends BaseFrag implements AdapterView.OnItemClick
                                     startActivity(intent);
                                 }
                                 if (menu.item.localItem.type.equals("INVEST")) {
-                                    Intent intent = new Intent(activity, ActivitiesInvestListNew.class);
+                                    Intent intent = new Intent(activity, ActivitiesInvestListNew_.class);
                                     intent.putExtra("paras", menu);
                                     startActivity(intent);
                                 }
@@ -1508,7 +1508,7 @@ public class PromotionFragV2 extends BaseFrag implements AdapterView.OnItemClick
                                 startActivity(intent);
                             }
                             if (menu.item.localItem.type.equals("INVEST")) {
-                                Intent intent = new Intent(activity, ActivitiesInvestListNew.class);
+                                Intent intent = new Intent(activity, ActivitiesInvestListNew_.class);
                                 intent.putExtra("paras", menu);
                                 startActivity(intent);
                             }

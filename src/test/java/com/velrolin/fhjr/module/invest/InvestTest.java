@@ -89,4 +89,11 @@ public abstract class InvestTest extends ServerTest {
         }
         return false;
     }
+
+    /** Opens the loan from the invest tab's loan (0) or wealth (1) list. */
+    protected Activity detail(AppRunner runner, int list, String loanId) {
+        ViewPager pages = investTab(runner);
+        open(page(pages, list).getRefreshableView(), loanId);
+        return runner.settle();
+    }
 }

@@ -63,7 +63,7 @@ public class ProductListTest extends InvestTest {
         menu.item.localItem.type = "INVEST";
         menu.item.localItem.paras = new HashMap<>();
         menu.item.localItem.paras.put("category", "WELFARE_DIAMOND");
-        list.startActivity(new Intent(list, ActivitiesInvestListNew.class).putExtra("paras", menu));
+        list.startActivity(new Intent(list, ActivitiesInvestListNew_.class).putExtra("paras", menu));
         Activity empty = runner.settle();
         assertTrue(AppRunner.visibleTexts(empty).contains("敬请期待..."));
     }
