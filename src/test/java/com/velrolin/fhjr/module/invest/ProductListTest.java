@@ -32,13 +32,12 @@ public class ProductListTest extends InvestTest {
         EndLoadListView pull = page(pages, 0);
         ListView loans = pull.getRefreshableView();
         List<String> first = ids(loans);
-        assertEquals(Arrays.asList("L2001", "L2002", "L2004", "L1901", "L1801", "L1701", "L1702", "L1703", "L1704", "L1705"), first);
+        assertEquals(Arrays.asList("L2001", "L2002", "L2004", "L2005", "L1901", "L1801", "L1701", "L1702", "L1703", "L1704"), first);
         assertEquals(Collections.singletonList("L2003"), ids(page(pages, 1).getRefreshableView()));
 
         loans.smoothScrollToPosition(loans.getCount() - 1);
         runner.settle();
-        assertEquals(11, ids(loans).size());
-        assertEquals("L1706", ids(loans).get(10));
+        assertEquals(Arrays.asList("L1705", "L1706"), ids(loans).subList(10, ids(loans).size()));
 
         pull.setRefreshing(true);
         runner.settle();
