@@ -49,10 +49,22 @@ public abstract class ServerTest {
         }
     }
 
-    /** Background work runs at once unless an AppRunner holds it back. */
+    /**
+     * Each test starts from the server's seed data and with a bus of its own (screens that earlier
+     * tests left registered would answer its events too); background work runs at once unless an
+     * AppRunner holds it back.
+     */
     @Before
-    public void runBackgroundWorkAtOnce() {
+    public void freshBusAndBackgroundWork() throws ReflectiveOperationException, java.io.IOException {
+        java.net.HttpURLConnection reset = (java.net.HttpURLConnection) new java.net.URL(
+                System.getProperty("hhjk.server", "http://localhost:8089") + "/reset").openConnection();
+        reset.setRequestMethod("POST");
+        reset.getResponseCode();
+        reset.disconnect();
         BackgroundExecutor.setExecutor(Executors.newCachedThreadPool());
+        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     protected App app() {

@@ -15,25 +15,14 @@ import com.velrolin.fhjr.common.widget.EndLoadListView;
 import com.velrolin.hhjk.R;
 import com.velrolin.model.Loan;
 
-import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import de.greenrobot.event.EventBus;
-
-/** Helpers shared by the invest tests: a bus of their own, the invest tab's lists, a click on a text. */
+/** Helpers shared by the invest tests: the invest tab's lists, a click on a text. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public abstract class InvestTest extends ServerTest {
-
-    /** Screens that earlier tests left registered on the default bus would answer this test's events too. */
-    @Before
-    public void freshBus() throws ReflectiveOperationException {
-        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
 
     /** Starts the app past the tour and opens the invest tab; gives its pager of the loan list (0) and the wealth list (1). */
     protected ViewPager investTab(AppRunner runner) {
