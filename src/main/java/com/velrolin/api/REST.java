@@ -416,7 +416,11 @@ public class REST {
     }
 
     public HmaResponse response(HmaRequest request) {
-        return new HmaResponse(call(request, HmaShare.class));
+        HmaResponse response = new HmaResponse(call(request, HmaShare.class));
+        // the screen builds the share of the H code it asked with
+        response.hcodes = request.hcodes;
+        response.hcodesId = request.hcodesId;
+        return response;
     }
 
     public MolidoubannerResponse response(MolidoubannerRequest request) {

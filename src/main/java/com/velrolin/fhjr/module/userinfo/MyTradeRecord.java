@@ -400,6 +400,7 @@ public class MyTradeRecord extends Base implements
         listItem.clear();
         this.type = status;
         page = 1;
+        isAll = false;
         adapter.notifyDataSetChanged();
         select = true;
         pullToRefreshListView.onRefreshComplete();
