@@ -55,6 +55,20 @@ public abstract class ServerTest {
         BackgroundExecutor.setExecutor(Executors.newCachedThreadPool());
     }
 
+    /**
+     * Starts the test on an empty bus: the default bus outlives a test, and the RestServers and
+     * screens of earlier tests stay subscribed to it and would answer and take events again.
+     */
+    protected static void freshBus() {
+        try {
+            java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     protected App app() {
         return (App) RuntimeEnvironment.getApplication();
     }
