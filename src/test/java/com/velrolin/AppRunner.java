@@ -103,6 +103,15 @@ public class AppRunner {
         return null;
     }
 
+    /** Destroys the activities that have finished, as the system soon does (they leave the bus). */
+    public void destroyFinished() {
+        for (ActivityController<? extends Activity> controller : activities) {
+            if (controller.get().isFinishing() && !controller.get().isDestroyed()) {
+                controller.close();
+            }
+        }
+    }
+
     private boolean startWhatWasStarted() {
         ShadowApplication shadow = shadowOf(app);
         boolean started = false;

@@ -264,6 +264,8 @@ public class Main extends Base implements ViewPager.OnPageChangeListener, View.O
         // appears only once.
         if (user().user.reviseGesture && isLogined) {//目前判断是否已经登陆
             user().user.reviseGesture = false;
+            // The login's pass is used up here too, so the next start asks for the gesture set now.
+            user().user.isFromLogin = false;
             saveUser();
             ReviseGestureDialog01 dialog = new ReviseGestureDialog01(this, new ReviseGestureDialog01.SkipListener() {
 
