@@ -62,7 +62,7 @@ public class InvestFlowTest extends InvestTest {
 
         assertEquals(left - 6000, loan("L2004").balance, 0.001);
         assertEquals(available - 5950, available(user), 0.001);
-        Invest invest = ((Invests) new REST().response((MyInvestsRequest) new MyInvestsRequest(1, 20, 0).ext(user)).result.data).results.get(0);
+        Invest invest = ((Invests) new REST().response((MyInvestsRequest) new MyInvestsRequest(0, 20, 0).ext(user)).result.data).results.get(0);
         assertEquals("L2004", invest.loanId);
         assertEquals(6000, invest.amount, 0);
         Intent plan = new Intent(success, RepayPlan_.class).putExtra("invest", invest).putExtra("repayAmount", "0")

@@ -32,16 +32,13 @@ import com.velrolin.fhjr.module.userinfo.GestureSettings_;
 import com.velrolin.hhjk.R;
 import com.velrolin.model.UserLoginExt;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
-import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,11 +49,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** J5 to J9: log in, register, forgotten and changed password, the gesture lock. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest extends ServerTest {
-
-    @Before
-    public void freshBus() throws Exception {
-        newBus();
-    }
 
     @Test
     public void logInFromTheFortuneTab() {
@@ -269,17 +261,7 @@ public class LoginJobsTest extends ServerTest {
 
     // ------------------------------------------------------------ the ways there
 
-    /**
-     * Starts this test on a new default bus: the screens and services that earlier tests in this
-     * JVM left registered on the old one (never destroyed) would otherwise answer its requests too.
-     */
-    static void newBus() throws ReflectiveOperationException {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
-
-    /** Main, the fortune tab and its header, which opens the login screen for a logged-out user. */
+        /** Main, the fortune tab and its header, which opens the login screen for a logged-out user. */
     Activity toLogin(AppRunner runner) {
         app().prefs.save(app().getString(R.string.tour), false);
         Activity main = runner.launch();

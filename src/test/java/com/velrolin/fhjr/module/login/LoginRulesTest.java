@@ -13,7 +13,6 @@ import com.velrolin.fhjr.module.resigter.Regist02_;
 import com.velrolin.hhjk.R;
 import com.velrolin.model.UserLoginExt;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,11 +30,6 @@ import static org.junit.Assert.assertTrue;
 /** The rules under J5 to J9: the gesture's tries, the fields' checks and the captchas. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginRulesTest extends ServerTest {
-
-    @Before
-    public void freshBus() throws Exception {
-        LoginJobsTest.newBus();
-    }
 
     @Test
     public void wrongGesturesCountDownTheTriesAndTheLastOneSendsToLogIn() throws Exception {
