@@ -92,6 +92,24 @@ public class AppRunner {
         return front();
     }
 
+    /**
+     * Hands what a closed screen set with setResult to the screen in front, which started it for
+     * that result, as the system does; then lets the app run.
+     */
+    public Activity returnResult(Activity closed) {
+        shadowOf(front()).receiveResult(closed.getIntent(), shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
+        return settle();
+    }
+
+    /**
+     * Destroys the activities and services it started, as the system does when the app goes
+     * away, so that none of them stays on the bus to answer a later test's events.
+     */
+    public void close() {
+        activities.forEach(ActivityController::close);
+        services.values().forEach(ServiceController::destroy);
+    }
+
     /** The newest activity that is neither finished nor destroyed. */
     public Activity front() {
         for (int i = activities.size() - 1; i >= 0; i--) {

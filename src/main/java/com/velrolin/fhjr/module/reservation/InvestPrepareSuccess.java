@@ -84,8 +84,8 @@ public class InvestPrepareSuccess extends Base {
         // appointmentTime must be a numeric string of epoch milliseconds, or parseLong throws.
         Date date = new Date(Long.parseLong(aplyTime));
         sdf.format(date);
-        amount01.setText(String.format("%.2f", autoBidDetail.autoBidConfig.maxTotalAmount));
-        amount02.setText(String.format("%.2f", autoBidDetail.autoBidConfig.haveInvestAmount));
+        amount01.setText(String.format("%.2f", autoBidDetail.autoBidConfig.maxTotalAmount * 1.0f));
+        amount02.setText(String.format("%.2f", autoBidDetail.autoBidConfig.haveInvestAmount * 1.0f));
         // The summary appears only when the full amount has been invested: both amounts are
         // positive and exactly equal.
         if (autoBidDetail.autoBidConfig.maxTotalAmount > 0 && autoBidDetail.autoBidConfig.haveInvestAmount > 0 && autoBidDetail.autoBidConfig.maxTotalAmount == autoBidDetail.autoBidConfig.haveInvestAmount) {
