@@ -37,6 +37,7 @@ import java.util.List;
 import static com.velrolin.AppRunner.visibleTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,8 +62,7 @@ public class AutoInvestTest extends ServerTest {
 
     @Test
     public void setUpPicksEachChoiceOnItsScreenAndSavesIt() {
-        saveSetting();   // an advanced one, then turned off
-        new REST().response(mine(new CancleAutoBidRequest(user.user.id)));
+        settingOff();
         Activity main = fortuneTab();
         assertEquals("未开启", text(main, R.id.tv_appointment_state));
         View form = blankForm(main);
@@ -153,8 +153,7 @@ public class AutoInvestTest extends ServerTest {
 
     @Test
     public void theFormsCheckTheAmountAgainstTheBalanceAndAskForEachRange() {
-        saveSetting();   // an advanced one, then turned off
-        new REST().response(mine(new CancleAutoBidRequest(user.user.id)));
+        settingOff();
         View form = blankForm(fortuneTab());
         // a black-gold member starts with black-gold loans only, from 100,000
         assertEquals(View.GONE, form.findViewById(R.id.dis_show).getVisibility());
@@ -233,7 +232,7 @@ public class AutoInvestTest extends ServerTest {
 
     private String rejected(View form, String amount) {
         amount(form, amount);
-        assertTrue(runner.settle() instanceof InvestSetting);
+        assertNull(shadowOf(app()).peekNextStartedActivity());   // no confirm screen
         return ShadowToast.getTextOfLatestToast();
     }
 
@@ -254,6 +253,12 @@ public class AutoInvestTest extends ServerTest {
     private void saveSetting() {
         new REST().response(mine(new UpdateAutoBidRequest(user.user.id, "1000", "20000", "0", "8", "1", "12",
                 "MonthlyInterest,BulletRepayment", "IV_WYB", "SENIOR", false, false)));
+    }
+
+    /** An advanced setting, turned off. */
+    private void settingOff() {
+        saveSetting();
+        new REST().response(mine(new CancleAutoBidRequest(user.user.id)));
     }
 
     private AutoBidDetail serverSetting() {
