@@ -212,8 +212,8 @@ public class CacheDataUtils {
 	}
 
 	public static void insertUserPointContainer(UserPointContainer data) {
-		boolean isInsert = isInsertFundAccount();
-		if (!isInsert) {
+		boolean isInsert = isInsertUserPointContainer();
+		if (isInsert) {
 			UserPointContainerDao.getInstance().deteletAndInsert(new UserPointContainerModel(data));
 		}
 	}
@@ -224,7 +224,7 @@ public class CacheDataUtils {
 
 	public static UserPointContainer queryUserPointContainer() {
 		UserPointContainer userPoint = null;
-		boolean insert = isInsertFundAccount();
+		boolean insert = isInsertUserPointContainer();
 		if (!insert) {
 			UserPointContainerModel model = UserPointContainerDao.getInstance()
 					.query(App.getInstance().getUserId_2());
