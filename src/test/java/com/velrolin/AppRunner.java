@@ -103,6 +103,31 @@ public class AppRunner {
         return null;
     }
 
+    /**
+     * As the system does once the screens above it have finished: destroys those, and brings the
+     * screen now in front back (restarted, given the result of the one it started for a result,
+     * resumed); then settles.
+     */
+    public Activity resumeFront() {
+        Activity top = front();
+        Activity closed = null;
+        for (int i = activities.size() - 1; i >= 0 && activities.get(i).get() != top; i--) {
+            ActivityController<? extends Activity> gone = activities.remove(i);
+            (closed == null ? gone.pause().stop() : gone).destroy();
+            closed = gone.get();
+        }
+        if (top != null && closed != null) {
+            ActivityController<? extends Activity> back = activities.get(activities.size() - 1).restart();
+            try {
+                shadowOf(top).receiveResult(closed.getIntent(), shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
+            } catch (RuntimeException notStartedForResult) {
+                // the closed screen was not started for a result
+            }
+            back.resume();
+        }
+        return settle();
+    }
+
     private boolean startWhatWasStarted() {
         ShadowApplication shadow = shadowOf(app);
         boolean started = false;
