@@ -109,6 +109,7 @@ public class AppRunner {
      * resumed); then settles.
      */
     public Activity resumeFront() {
+        shadowOf(Looper.getMainLooper()).idle();
         Activity top = front();
         Activity closed = null;
         for (int i = activities.size() - 1; i >= 0 && activities.get(i).get() != top; i--) {

@@ -85,10 +85,10 @@ public class WithdrawAuditRecordActivity extends Base implements PullToRefreshBa
     private void request() {
         if (loading == false) {
             loading = true;
-            // The query window runs from startDate to a fixed end constant, not the current time,
-            // and always asks for every status ("ALL").
+            // The query window runs from startDate to now (a fixed end of 2026-02-01 hid every later
+            // record), and always asks for every status ("ALL").
             WithdrawAuditRecordRequest request = new WithdrawAuditRecordRequest(user().user.id
-                    , page, pageSize, startDate, 1769968922000L, default_status);
+                    , page, pageSize, startDate, System.currentTimeMillis(), default_status);
             EventBus.getDefault().post(request.ext(user()));
         }
     }

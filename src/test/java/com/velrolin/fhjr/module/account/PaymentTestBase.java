@@ -14,13 +14,18 @@ import com.velrolin.hhjk.R;
 import com.velrolin.model.UserFund;
 import com.velrolin.model.UserLoginExt;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * For the fortune tab's payment screens: a new user of the server in the state a test needs, and
@@ -30,6 +35,18 @@ import java.nio.charset.StandardCharsets;
 public abstract class PaymentTestBase extends ServerTest {
 
     private static int users;
+
+    /**
+     * The bus outlives each test's app: a fresh one before and after these tests, so screens left
+     * from other tests do not answer this test's replies (nor these screens later tests' replies).
+     */
+    @Before
+    @After
+    public void freshBus() throws ReflectiveOperationException {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
 
     /** Registers a new user, logs in as them (the cache of the last user cleared, as at logout), and opens what is asked. */
     protected UserLoginExt newUser(boolean account, boolean card) {

@@ -1,0 +1,86 @@
+package com.velrolin.fhjr.module.account;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.velrolin.AppRunner;
+import com.velrolin.fhjr.module.agreement.Agreement_;
+import com.velrolin.fhjr.module.agreement.webview.FastInvestV2_;
+import com.velrolin.fhjr.module.agreement.webview.FastRepayV2_;
+import com.velrolin.fhjr.module.agreement.webview.Payment_;
+import com.velrolin.fhjr.module.bank.AddBankCardV2_;
+import com.velrolin.fhjr.module.bank.BankListV2_;
+import com.velrolin.fhjr.module.bank.CashBankV2_;
+import com.velrolin.hhjk.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J17: binding a bank card and signing and cancelling the agreements through the payment page. */
+@RunWith(RobolectricTestRunner.class)
+public class BankCardTest extends PaymentTestBase {
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The payment page got the server's form; the page then reaches its return address. */
+    private static void payThrough(Activity payment, String service) throws Exception {
+        assertTrue(payment instanceof Payment_);
+        PostingWebView page = posted(payment.findViewById(R.id.webView));
+        assertEquals("https://pay.soopay.net/spay/pay/payservice.do", page.url);
+        assertTrue(page.form, page.form.startsWith("service=" + service + "&"));
+        page.pageReturns();
+        assertTrue(payment.isFinishing());
+    }
+
+    @Test
+    public void aCardIsBoundAndTheAgreementsSignedAndCancelledThroughThePaymentPage() throws Exception {
+        newUser(true, false);
+        AppRunner runner = new AppRunner();
+        Activity main = runner.launch();
+        main.startActivity(new Intent(main, AccountManagementV2_.class));
+        Activity management = runner.settle();
+        management.findViewById(R.id.casher).performClick();
+        Activity cards = runner.settle();
+        assertTrue(cards instanceof CashBankV2_);
+        cards.findViewById(R.id.add_bank_card).performClick();
+        Activity add = runner.settle();
+        assertTrue(add instanceof AddBankCardV2_);
+        add.findViewById(R.id.bank_name).performClick();
+        Activity banks = runner.settle();
+        assertTrue(banks instanceof BankListV2_);
+        banks.findViewById(R.id.ccb).performClick();
+        assertEquals(add, runner.resumeFront());
+        assertEquals("中国建设银行", text(add, R.id.bank_name));
+        ((TextView) add.findViewById(R.id.card_no)).setText("6217000012345678");
+        add.findViewById(R.id.next).performClick();
+        payThrough(runner.settle(), "ptp_mer_bind_card");
+        assertEquals(cards, runner.resumeFront());
+        assertEquals("6217 **** **** 5678", text(cards, R.id.account_no));
+        cards.finish();
+        runner.resumeFront();
+
+        management.findViewById(R.id.aggrement).performClick();
+        Activity agreement = runner.settle();
+        assertTrue(agreement instanceof Agreement_);
+        int[][] rows = {{R.id.fast_invest, R.id.fast_invest_status}, {R.id.fast_repay, R.id.fast_repay_status}};
+        for (int[] row : rows) {
+            assertEquals("未签订", text(agreement, row[1]));
+            for (String service : new String[]{"ptp_mer_bind_agreement", "ptp_mer_unbind_agreement"}) {
+                agreement.findViewById(row[0]).performClick();
+                Activity terms = runner.settle();
+                assertTrue(terms instanceof FastInvestV2_ || terms instanceof FastRepayV2_);
+                terms.findViewById(R.id.next).performClick();
+                payThrough(runner.settle(), service);
+                assertEquals(agreement, runner.resumeFront());
+                assertEquals(service.contains("unbind") ? "未签订" : "已签订", text(agreement, row[1]));
+            }
+        }
+    }
+}
