@@ -37,25 +37,26 @@ public abstract class PaymentTestBase extends ServerTest {
     private static int users;
 
     /**
-     * The bus outlives each test's app: a fresh one before and after these tests, so screens left
-     * from other tests do not answer this test's replies (nor these screens later tests' replies).
+     * The bus and the cache's database outlive each test's app: both are fresh before and after
+     * these tests, so screens and data left from other tests do not answer this test's requests
+     * (nor these screens and data later tests' requests).
      */
     @Before
     @After
-    public void freshBus() throws ReflectiveOperationException {
+    public void freshBusAndCache() throws ReflectiveOperationException {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        CacheDataUtils.deteleData();
     }
 
-    /** Registers a new user, logs in as them (the cache of the last user cleared, as at logout), and opens what is asked. */
+    /** Registers a new user, logs in as them and opens what is asked. */
     protected UserLoginExt newUser(boolean account, boolean card) {
         app().prefs.save(app().getString(R.string.tour), false);
         String mobile = String.format("139%04d%04d", (int) (System.nanoTime() % 10000), ++users);
         REST rest = new REST();
         rest.response(new SmsCaptchaRequest(mobile));
         rest.response(new RegisterRequest(mobile, "t" + mobile, "pass1234", "123456", "", ""));
-        CacheDataUtils.deteleData();
         UserLoginExt user = logIn(mobile, "pass1234");
         if (account) {
             rest.response((CreateUmpAccountRequest) new CreateUmpAccountRequest("王五", "1101011990" + mobile.substring(3)).ext(user));
