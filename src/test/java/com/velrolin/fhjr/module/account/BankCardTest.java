@@ -1,10 +1,13 @@
 package com.velrolin.fhjr.module.account;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.velrolin.AppRunner;
+import com.velrolin.api.REST;
+import com.velrolin.event.request.UnBindAgreementRequest;
 import com.velrolin.fhjr.module.agreement.Agreement_;
 import com.velrolin.fhjr.module.agreement.webview.FastInvestV2_;
 import com.velrolin.fhjr.module.agreement.webview.FastRepayV2_;
@@ -12,11 +15,14 @@ import com.velrolin.fhjr.module.agreement.webview.Payment_;
 import com.velrolin.fhjr.module.bank.AddBankCardV2_;
 import com.velrolin.fhjr.module.bank.BankListV2_;
 import com.velrolin.fhjr.module.bank.CashBankV2_;
+import com.velrolin.fhjr.module.recharge.RechargeV2;
 import com.velrolin.hhjk.R;
+import com.velrolin.model.UserLoginExt;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -82,5 +88,24 @@ public class BankCardTest extends PaymentTestBase {
                 assertEquals(service.contains("unbind") ? "未签订" : "已签订", text(agreement, row[1]));
             }
         }
+    }
+
+    @Test
+    public void rechargeWithoutTheQuickPayAgreementSignsItThroughThePaymentPageFirst() throws Exception {
+        UserLoginExt user = newUser(true, true);
+        new REST().response((UnBindAgreementRequest) new UnBindAgreementRequest("ZKJP0700", "").ext(user));
+        AppRunner runner = new AppRunner();
+        Activity main = runner.launch();
+        main.findViewById(R.id.btn_fortune).performClick();
+        runner.settle();
+        main.findViewById(R.id.tv_recharge).performClick();
+        runner.settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(AppRunner.visibleTexts(dialog.getWindow().getDecorView()).contains("您还未开通快捷支付，请开通"));
+        dialog.findViewById(R.id.btn_ok).performClick();
+        payThrough(runner.settle(), "ptp_mer_bind_agreement");
+        assertEquals(main, runner.resumeFront());
+        main.findViewById(R.id.tv_recharge).performClick();
+        assertTrue(runner.settle() instanceof RechargeV2);
     }
 }

@@ -23,6 +23,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 
 import de.greenrobot.event.EventBus;
@@ -90,7 +91,7 @@ public abstract class PaymentTestBase extends ServerTest {
         /** Calls the app's bridge as the payment page does when it reaches the return address. */
         public void pageReturns() throws Exception {
             Object bridge = getJavascriptInterface("android");
-            java.lang.reflect.Method success = bridge.getClass().getMethod("success");
+            Method success = bridge.getClass().getMethod("success");
             success.setAccessible(true);
             success.invoke(bridge);
         }
