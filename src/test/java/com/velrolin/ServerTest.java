@@ -8,6 +8,7 @@ import com.velrolin.event.response.LoginResponse;
 import com.velrolin.fhjr.App;
 import com.velrolin.model.UserLoginExt;
 import com.velrolin.fhjr.server.RestServer_;
+import com.velrolin.fhjr.util.CacheDataUtils;
 
 import org.androidannotations.api.BackgroundExecutor;
 import org.junit.Before;
@@ -50,9 +51,9 @@ public abstract class ServerTest {
     }
 
     /**
-     * Each test starts from the server's seed data and with a bus of its own (screens that earlier
-     * tests left registered would answer its events too); background work runs at once unless an
-     * AppRunner holds it back.
+     * Each test starts from the server's seed data, with a bus of its own (screens that earlier
+     * tests left registered would answer its events too) and an empty cache (its database outlives
+     * a test's app); background work runs at once unless an AppRunner holds it back.
      */
     @Before
     public void freshBusAndBackgroundWork() throws ReflectiveOperationException, java.io.IOException {
@@ -65,6 +66,7 @@ public abstract class ServerTest {
         java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        CacheDataUtils.deteleData();
     }
 
     protected App app() {
