@@ -85,8 +85,8 @@ public class WithdrawAuditRecordActivity extends Base implements PullToRefreshBa
     private void request() {
         if (loading == false) {
             loading = true;
-            // The query window runs from startDate to now (a fixed end of 2026-02-01 hid every later
-            // record), and always asks for every status ("ALL").
+            // The query window runs from startDate to the current time, and always asks for every
+            // status ("ALL").
             WithdrawAuditRecordRequest request = new WithdrawAuditRecordRequest(user().user.id
                     , page, pageSize, startDate, System.currentTimeMillis(), default_status);
             EventBus.getDefault().post(request.ext(user()));
