@@ -1,6 +1,6 @@
 // Stand-in for Android-PullToRefresh's com.handmark.pulltorefresh.library.PullToRefreshListView
 // (library not served by any registry): PullToRefreshBase around a ListView. When a scroll stops
-// with the last item in view, the last-item-visible listener is called.
+// with the last item in view, the last-item-visible listener is called. Its header row comes first.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -35,6 +35,9 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     @Override
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView list = new ListView(context, attrs);
+        // As in the library, the header loading row is the list's first (unselectable) row, so
+        // item positions count one row ahead of the adapter's.
+        list.addHeaderView(new android.widget.FrameLayout(context), null, false);
         list.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScroll(AbsListView view, int first, int visible, int total) {

@@ -1,0 +1,78 @@
+package com.velrolin.fhjr.module;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import com.velrolin.AppRunner;
+import com.velrolin.ServerTest;
+import com.velrolin.fhjr.module.userinfo.AboutV2_;
+import com.velrolin.fhjr.module.userinfo.CustomerServiceTest;
+import com.velrolin.fhjr.module.userinfo.UserCentreTest;
+import com.velrolin.hhjk.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** J31: at start and from about, a newer version on the server is offered, the same one is current. */
+@RunWith(RobolectricTestRunner.class)
+public class VersionCheckTest extends ServerTest {
+
+    /** Publishes a version on the server, as the platform's release does. */
+    private static void release(String newVersion, String lowVersion) throws Exception {
+        CustomerServiceTest.read("/app/version/release?newversion=" + newVersion + "&lowversion=" + lowVersion, null);
+    }
+
+    @After
+    public void releaseTheAppsOwnVersionAgain() throws Exception {
+        release("3.0.0", "2.0.0");
+    }
+
+    @Test
+    public void theSameVersionIsCurrentAndANewerOneIsOffered() throws Exception {
+        app().prefs.save(app().getString(R.string.tour), false);
+        AppRunner runner = new AppRunner();
+        Activity setting = UserCentreTest.openFromFortuneTab(runner, R.id.menu_setting);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        setting.findViewById(R.id.setting_about).performClick();
+        Activity about = runner.settle();
+        assertTrue(about instanceof AboutV2_);
+        about.findViewById(R.id.btn_version).performClick();
+        runner.settle();
+        assertEquals("当前版本已是最新版本", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        release("3.0.1", "2.0.0");
+        about.findViewById(R.id.btn_version).performClick();
+        runner.settle();
+        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(offer.isShowing());
+        assertEquals("发现新版本 3.0.1", shadow(offer).getTitle().toString());
+        assertTrue(offer.getButton(DialogInterface.BUTTON_NEGATIVE).isShown());
+    }
+
+    @Test
+    public void atStartAVersionBelowTheLowestMustUpdate() throws Exception {
+        app().prefs.save(app().getString(R.string.tour), false);
+        release("3.2.0", "3.1.0");
+        new AppRunner().launch();
+        AlertDialog forced = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(forced.isShowing());
+        assertEquals("发现新版本 3.2.0", shadow(forced).getTitle().toString());
+        assertFalse(forced.getButton(DialogInterface.BUTTON_NEGATIVE).isShown());
+        assertFalse(shadow(forced).isCancelable());
+    }
+
+    private static ShadowAlertDialog shadow(AlertDialog dialog) {
+        return org.robolectric.Shadows.shadowOf(dialog);
+    }
+}
