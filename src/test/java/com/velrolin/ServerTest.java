@@ -51,7 +51,8 @@ public abstract class ServerTest {
 
     /**
      * Each test starts from the server's seed data and with a bus of its own (screens that earlier
-     * tests left registered would answer its events too); background work runs at once unless an
+     * tests left registered would answer its events too) and database handle (the DAOs' shared one
+     * would still hold an earlier test's database); background work runs at once unless an
      * AppRunner holds it back.
      */
     @Before
@@ -65,6 +66,7 @@ public abstract class ServerTest {
         java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        com.velrolin.fhjr.db.DBHandler.dbHandler = null;
     }
 
     protected App app() {

@@ -11,7 +11,6 @@ import com.velrolin.fhjr.module.userinfo.CustomerServiceTest;
 import com.velrolin.fhjr.module.userinfo.UserCentreTest;
 import com.velrolin.hhjk.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,11 +29,6 @@ public class VersionCheckTest extends ServerTest {
     /** Publishes a version on the server, as the platform's release does. */
     private static void release(String newVersion, String lowVersion) throws Exception {
         CustomerServiceTest.read("/app/version/release?newversion=" + newVersion + "&lowversion=" + lowVersion, null);
-    }
-
-    @After
-    public void releaseTheAppsOwnVersionAgain() throws Exception {
-        release("3.0.0", "2.0.0");
     }
 
     @Test

@@ -43,13 +43,6 @@ public class NoticesTest extends ServerTest {
         runner.settle();
         assertFalse(newest.isRefreshing());
         assertEquals(2, rows(newest));
-        ListView list = newest.getRefreshableView();
-        list.performItemClick(list.getChildAt(1), 1, 0);
-        Activity detail = runner.settle();
-        assertTrue(detail instanceof PublicationDetail_);
-        String page = shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
-        assertTrue(page.contains("为提升服务质量"));
-        detail.finish();
 
         notices.findViewById(R.id.tab_repayment).performClick();
         runner.settle();
@@ -59,12 +52,20 @@ public class NoticesTest extends ServerTest {
         runner.settle();
         assertFalse(repayments.isRefreshing());
         assertEquals(2, rows(repayments));
-        list = repayments.getRefreshableView();
+
+        assertTrue(openFirst(runner, newest).contains("为提升服务质量"));
+        String detail = openFirst(runner, repayments);
+        assertTrue(detail.contains("票据宝-2016020101") && detail.contains("102250.00"));
+    }
+
+    /** Clicks the list's first notice and gives the page that the detail screen shows. */
+    private static String openFirst(AppRunner runner, EndLoadListView notices) {
+        ListView list = notices.getRefreshableView();
         list.performItemClick(list.getChildAt(1), 1, 0);
-        detail = runner.settle();
+        Activity detail = runner.settle();
         assertTrue(detail instanceof PublicationDetail_);
-        page = shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
-        assertTrue(page.contains("票据宝-2016020101") && page.contains("102250.00"));
+        detail.finish();
+        return shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
     }
 
     private static int rows(EndLoadListView list) {

@@ -100,6 +100,16 @@ public class UserCentreTest extends ServerTest {
         assertEquals("", user.access_token);
     }
 
+    @Test
+    public void pointRuleAndMemberServicePagesLoadTheServersPages() throws Exception {
+        logIn("13800000001", "abc12345");
+        Intent point = new Intent(app(), PointRuleV2_.class).putExtra("point", "point");
+        CustomerServiceTest.assertPage(Robolectric.buildActivity(PointRuleV2_.class, point).setup().get(),
+                ApiSettings.WEBVIEW_URL_BASE_WEB + "/memberIntegral.html");
+        // no screen of the app starts the member service agreement page
+        CustomerServiceTest.assertPage(Robolectric.setupActivity(userSeverV2_.class), ApiSettings.WEBVIEW_URL_BASE_WEB + "/level.html");
+    }
+
     public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
