@@ -92,6 +92,24 @@ public class AppRunner {
         return front();
     }
 
+    /**
+     * Hands what a closed screen set with setResult to the screen in front, which started it for
+     * that result, as the system does; then lets the app run.
+     */
+    public Activity returnResult(Activity closed) {
+        shadowOf(front()).receiveResult(closed.getIntent(), shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
+        return settle();
+    }
+
+    /**
+     * Destroys the activities and services it started, as the system does when the app goes
+     * away, so that none of them stays on the bus to answer a later test's events.
+     */
+    public void close() {
+        activities.forEach(ActivityController::close);
+        services.values().forEach(ServiceController::destroy);
+    }
+
     /** The newest activity that is neither finished nor destroyed. */
     public Activity front() {
         for (int i = activities.size() - 1; i >= 0; i--) {
@@ -110,6 +128,32 @@ public class AppRunner {
                 controller.close();
             }
         }
+    }
+
+    /**
+     * As the system does once the screens above it have finished: destroys those, and brings the
+     * screen now in front back (restarted, given the result of the one it started for a result,
+     * resumed); then settles.
+     */
+    public Activity resumeFront() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity top = front();
+        Activity closed = null;
+        for (int i = activities.size() - 1; i >= 0 && activities.get(i).get() != top; i--) {
+            ActivityController<? extends Activity> gone = activities.remove(i);
+            (closed == null ? gone.pause().stop() : gone).destroy();
+            closed = gone.get();
+        }
+        if (top != null && closed != null) {
+            ActivityController<? extends Activity> back = activities.get(activities.size() - 1).restart();
+            try {
+                shadowOf(top).receiveResult(closed.getIntent(), shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
+            } catch (RuntimeException notStartedForResult) {
+                // the closed screen was not started for a result
+            }
+            back.resume();
+        }
+        return settle();
     }
 
     private boolean startWhatWasStarted() {
