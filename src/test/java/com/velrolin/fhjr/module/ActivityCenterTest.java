@@ -46,11 +46,8 @@ public class ActivityCenterTest extends ServerTest {
         assertTrue(runner.settle() instanceof ActivitiesInvestListNew);
     }
 
-    /** The view with a click listener that shows this text. */
-    static View clickable(View view, String text) {
-        if (view.hasOnClickListeners() && AppRunner.visibleTexts(view).contains(text)) {
-            return view;
-        }
+    /** The innermost view with a click listener that shows this text. */
+    public static View clickable(View view, String text) {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = clickable(((ViewGroup) view).getChildAt(i), text);
@@ -59,6 +56,6 @@ public class ActivityCenterTest extends ServerTest {
                 }
             }
         }
-        return null;
+        return view.hasOnClickListeners() && AppRunner.visibleTexts(view).contains(text) ? view : null;
     }
 }

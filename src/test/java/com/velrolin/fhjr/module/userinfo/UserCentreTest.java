@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,6 +14,7 @@ import com.velrolin.ServerTest;
 import com.velrolin.api.ApiSettings;
 import com.velrolin.fhjr.common.DiskCacheManager;
 import com.velrolin.fhjr.common.widget.HeaderSettingPup;
+import com.velrolin.fhjr.module.ActivityCenterTest;
 import com.velrolin.fhjr.module.Main_;
 import com.velrolin.fhjr.module.userinfo.webview.PointRuleV2_;
 import com.velrolin.fhjr.module.userinfo.webview.userSeverV2_;
@@ -61,7 +61,7 @@ public class UserCentreTest extends ServerTest {
         info.findViewById(R.id.img_edit_head).performClick();
         Activity pup = runner.settle();
         assertTrue(pup instanceof HeaderSettingPup);
-        clickText(pup, "从相册选择");
+        ActivityCenterTest.clickable(pup.getWindow().getDecorView(), "从相册选择").performClick();
         shadowOf(info).callOnActivityResult(0, Activity.RESULT_OK, shadowOf(pup).getResultIntent());
         Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -103,33 +103,14 @@ public class UserCentreTest extends ServerTest {
     @Test
     public void pointRuleAndMemberServicePagesLoadTheServersPages() throws Exception {
         logIn("13800000001", "abc12345");
+        // no screen of the app starts these two pages: the points rule with its "point" flag, the member service
         Intent point = new Intent(app(), PointRuleV2_.class).putExtra("point", "point");
         CustomerServiceTest.assertPage(Robolectric.buildActivity(PointRuleV2_.class, point).setup().get(),
                 ApiSettings.WEBVIEW_URL_BASE_WEB + "/memberIntegral.html");
-        // no screen of the app starts the member service agreement page
         CustomerServiceTest.assertPage(Robolectric.setupActivity(userSeverV2_.class), ApiSettings.WEBVIEW_URL_BASE_WEB + "/level.html");
     }
 
     public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static void clickText(Activity activity, String text) {
-        clickText(activity.getWindow().getDecorView(), text);
-    }
-
-    static boolean clickText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view.performClick();
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (clickText(group.getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }
