@@ -41,7 +41,7 @@ public abstract class ServerTest {
             Class.forName("PlatformServer").getMethod("start", int.class, String.class)
                     .invoke(null, port, "stubs/server/seed.json");
         } catch (java.lang.reflect.InvocationTargetException e) {
-            if (!(e.getCause() instanceof BindException)) {
+            if (!(e.getCause().getCause() instanceof BindException)) {
                 throw new IllegalStateException(e.getCause());
             }
             // started already by an earlier test class

@@ -37,10 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends PaymentTestBase {
 
-    private static String money(double value) {
-        return String.format("%1$,.2f", value);
-    }
-
     @Test
     public void assetsAndAccountDetailShowTheServersFigures() {
         app().prefs.save(app().getString(R.string.tour), false);

@@ -42,10 +42,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class FortuneTabTest extends PaymentTestBase {
 
-    private static String money(double value) {
-        return String.format("%1$,.2f", value);
-    }
-
     @Test
     public void loggedInUserSeesTheFiguresAndEachEntryOpensItsScreen() {
         app().prefs.save(app().getString(R.string.tour), false);

@@ -32,6 +32,11 @@ public abstract class PaymentTestBase extends ServerTest {
 
     private static int users;
 
+    /** An amount as the fortune screens show it. */
+    protected static String money(double value) {
+        return String.format("%1$,.2f", value);
+    }
+
     /** Registers a new user, logs in as them and opens what is asked. */
     protected UserLoginExt newUser(boolean account, boolean card) {
         app().prefs.save(app().getString(R.string.tour), false);
