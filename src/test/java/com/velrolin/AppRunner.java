@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.velrolin.hhjk.R;
+
 import org.androidannotations.api.BackgroundExecutor;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -59,6 +61,14 @@ public class AppRunner {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         start(launcher);
         return settle();
+    }
+
+    /** Starts the app and opens Main's fortune tab; gives Main. */
+    public Activity launchFortuneTab() {
+        Activity main = launch();
+        main.findViewById(R.id.btn_fortune).performClick();
+        settle();
+        return main;
     }
 
     /**

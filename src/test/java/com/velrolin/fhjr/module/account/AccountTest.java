@@ -44,9 +44,7 @@ public class AccountTest extends PaymentTestBase {
         UserFund fund = (UserFund) new REST().response((FundRequest) new FundRequest().ext(user)).result.data;
         InvestStatistics profit = (InvestStatistics) new REST().response((ProfitRequest) new ProfitRequest().ext(user)).result.data;
         AppRunner runner = new AppRunner();
-        Activity main = runner.launch();
-        main.findViewById(R.id.btn_fortune).performClick();
-        runner.settle();
+        Activity main = runner.launchFortuneTab();
 
         main.findViewById(R.id.all_assets).performClick();
         Activity assets = runner.settle();
@@ -73,9 +71,7 @@ public class AccountTest extends PaymentTestBase {
     public void aNewUserOpensThePaymentAccountFromTheRechargeEntry() {
         newUser(false, false);
         AppRunner runner = new AppRunner();
-        Activity main = runner.launch();
-        main.findViewById(R.id.btn_fortune).performClick();
-        runner.settle();
+        Activity main = runner.launchFortuneTab();
         main.findViewById(R.id.tv_recharge).performClick();
         runner.settle();
         Dialog dialog = ShadowDialog.getLatestDialog();

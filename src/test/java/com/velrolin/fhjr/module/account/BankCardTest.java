@@ -95,9 +95,7 @@ public class BankCardTest extends PaymentTestBase {
         UserLoginExt user = newUser(true, true);
         new REST().response((UnBindAgreementRequest) new UnBindAgreementRequest("ZKJP0700", "").ext(user));
         AppRunner runner = new AppRunner();
-        Activity main = runner.launch();
-        main.findViewById(R.id.btn_fortune).performClick();
-        runner.settle();
+        Activity main = runner.launchFortuneTab();
         main.findViewById(R.id.tv_recharge).performClick();
         runner.settle();
         Dialog dialog = ShadowDialog.getLatestDialog();

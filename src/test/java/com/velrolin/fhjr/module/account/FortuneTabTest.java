@@ -49,9 +49,7 @@ public class FortuneTabTest extends PaymentTestBase {
         UserFund fund = (UserFund) new REST().response((FundRequest) new FundRequest().ext(user)).result.data;
         InvestStatistics profit = (InvestStatistics) new REST().response((ProfitRequest) new ProfitRequest().ext(user)).result.data;
         AppRunner runner = new AppRunner();
-        Activity main = runner.launch();
-        main.findViewById(R.id.btn_fortune).performClick();
-        runner.settle();
+        Activity main = runner.launchFortuneTab();
 
         List<String> figures = AppRunner.visibleTexts(main.findViewById(R.id.fortune_head_logined));
         assertEquals(figures.toString(), money(fund.outstandingPrincipal + fund.outstandingInterest
@@ -90,9 +88,7 @@ public class FortuneTabTest extends PaymentTestBase {
     public void withoutACardWithdrawLeadsToBindingOneAndALoggedOutUserToLogIn() {
         UserLoginExt user = newUser(true, false);
         AppRunner runner = new AppRunner();
-        Activity main = runner.launch();
-        main.findViewById(R.id.btn_fortune).performClick();
-        runner.settle();
+        Activity main = runner.launchFortuneTab();
 
         main.findViewById(R.id.tv_cash).performClick();
         runner.settle();

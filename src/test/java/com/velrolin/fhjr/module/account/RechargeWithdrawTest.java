@@ -42,9 +42,7 @@ public class RechargeWithdrawTest extends PaymentTestBase {
             new REST().response((RechargeRequest) new RechargeRequest(String.valueOf(money), "").ext(user));
         }
         runner = new AppRunner();
-        main = runner.launch();
-        main.findViewById(R.id.btn_fortune).performClick();
-        runner.settle();
+        main = runner.launchFortuneTab();
     }
 
     private Activity open(int entry) {

@@ -57,9 +57,7 @@ public class FortuneRecordsTest extends ServerTest {
         app().prefs.save(app().getString(R.string.tour), false);
         logIn(mobile, password);
         runner = new AppRunner();
-        Activity main = runner.launch();
-        main.findViewById(R.id.btn_fortune).performClick();
-        runner.settle();
+        Activity main = runner.launchFortuneTab();
         main.findViewById(menu).performClick();
         return runner.settle();
     }

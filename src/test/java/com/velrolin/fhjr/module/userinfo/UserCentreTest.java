@@ -39,9 +39,7 @@ public class UserCentreTest extends ServerTest {
 
     /** Starts the app, opens the fortune tab, clicks the given view of it and gives the screen in front. */
     public static Activity openFromFortuneTab(AppRunner runner, int id) {
-        Activity main = runner.launch();
-        main.findViewById(R.id.btn_fortune).performClick();
-        runner.settle();
+        Activity main = runner.launchFortuneTab();
         main.findViewById(id).performClick();
         return runner.settle();
     }
