@@ -72,7 +72,7 @@ public class InviteFriendTest extends ServerTest {
         assertTrue(invite instanceof InviteFriend);
         ListView list = ((EndLoadListView) invite.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
         List<String> texts = AppRunner.visibleTexts(list);
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("H8802", "已投资", "激活用户：li***", "累计获得50元奖金")));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("H88002", "已投资", "激活用户：li***", "累计获得50元奖金")));
 
         // the first code not yet used
         String code = texts.get(texts.indexOf("未使用") - 1);

@@ -85,10 +85,10 @@ public class LoginJobsTest extends ServerTest {
         assertTrue(step1 instanceof Regist01_);
         type(step1, R.id.id, "wangwu06");
         type(step1, R.id.password, "wangwu2016");
-        type(step1, R.id.hcode, "H66001");
+        type(step1, R.id.hcode, "H88001");   // one that 邀请好友 shares
         runner.settle();
         EditText referrer = (EditText) step1.findViewById(R.id.recommend);
-        assertEquals("13800000002", referrer.getText().toString());
+        assertEquals("13800000001", referrer.getText().toString());
         assertFalse(referrer.isEnabled());
         step1.findViewById(R.id.btn_h_code).performClick();
         Dialog help = ShadowDialog.getLatestDialog();
@@ -149,8 +149,7 @@ public class LoginJobsTest extends ServerTest {
         runner.settle();
         assertEquals("手机号码与登录名不匹配", ShadowToast.getTextOfLatestToast());
 
-        captcha.performClick();
-        runner.settle();
+        // the same image and answer again: the failed try did not use the captcha up
         type(forget, R.id.loginName, "forget07");
         forget.findViewById(R.id.commit).performClick();
         runner.settle();

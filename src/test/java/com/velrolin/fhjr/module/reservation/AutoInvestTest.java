@@ -13,7 +13,9 @@ import com.velrolin.ServerTest;
 import com.velrolin.api.REST;
 import com.velrolin.event.Request;
 import com.velrolin.event.request.AutoBidDetailRequest;
+import com.velrolin.event.request.BindAgreementRequest;
 import com.velrolin.event.request.CancleAutoBidRequest;
+import com.velrolin.event.request.CreateUmpAccountRequest;
 import com.velrolin.event.request.UpdateAutoBidRequest;
 import com.velrolin.fhjr.module.reservation.webview.AotoInvestRuleV2_;
 import com.velrolin.fhjr.module.userinfo.MyInvestDetailV2_;
@@ -85,6 +87,7 @@ public class AutoInvestTest extends ServerTest {
         Activity success = confirm(runner.settle());
         assertTrue(success instanceof InvestPrepareSuccess_);
         assertEquals("10000.00", text(success, R.id.amount01));
+        assertEquals("0.00", text(success, R.id.amount02));   // nothing of the cancelled setting's invests
 
         AutoBidConfig saved = serverSetting().autoBidConfig;
         assertTrue(saved.active);
@@ -140,15 +143,24 @@ public class AutoInvestTest extends ServerTest {
         Activity list = runner.settle();
         assertTrue(list instanceof MyInvestAuto_);
         ListView rows = ((PullToRefreshListView) list.findViewById(R.id.pull_refresh_list)).getRefreshableView();
-        // only the one invest that the setting made, not the user's own two
-        assertEquals(1, rows.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
-        assertTrue(visibleTexts(list).containsAll(Arrays.asList("稳盈宝", "20,000.00", "持有中")));
+        // only the two invests that the setting made, not the user's own two
+        assertEquals(2, rows.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
+        assertTrue(visibleTexts(list).containsAll(Arrays.asList("稳盈宝", "20,000.00", "持有中", "10,000.00", "已结清")));
 
         rows.performItemClick(rows.getChildAt(1), 1, 1);   // the first row, under the list's header
         Activity detail = runner.settle();
         assertTrue(detail instanceof MyInvestDetailV2_);
         // 10% for 6 months, interest monthly, settled 75 days ago: two instalments paid, four due
         assertTrue(visibleTexts(detail).containsAll(Arrays.asList("333.34", "20,666.67")));
+    }
+
+    @Test
+    public void aUserWhoNeverSetItGetsTheEntryAndTheDefaultForm() {
+        user = logIn("13800000002", "lisi2016");
+        new REST().response(mine(new CreateUmpAccountRequest("李四", "110101199202021234")));
+        new REST().response(mine(new BindAgreementRequest("ZTBB0G00", "")));
+        View form = blankForm(fortuneTab());
+        assertNull(form.findViewById(R.id.sv1));   // the default form, not the advanced one
     }
 
     @Test
