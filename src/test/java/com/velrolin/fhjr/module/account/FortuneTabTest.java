@@ -8,6 +8,7 @@ import com.velrolin.api.REST;
 import com.velrolin.event.request.FundRequest;
 import com.velrolin.event.request.ProfitRequest;
 import com.velrolin.fhjr.common.widget.MyProfitDialog;
+import com.velrolin.fhjr.common.widget.MyRefreshScrollView;
 import com.velrolin.fhjr.module.investpaper.MyInvestPaperList;
 import com.velrolin.fhjr.module.login.Login_;
 import com.velrolin.fhjr.module.bank.AddBankCardV2_;
@@ -36,6 +37,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J14: the fortune tab. */
@@ -101,6 +103,8 @@ public class FortuneTabTest extends PaymentTestBase {
 
         user.user.isLogined = false;
         app().diskCache.save(user);
+        ((MyRefreshScrollView) main.findViewById(R.id.pull_scroll)).setRefreshing(true);   // a pull shows the guest's head
+        assertFalse(main.findViewById(R.id.tv_recharge).isShown() || main.findViewById(R.id.tv_cash).isShown());
         main.findViewById(R.id.menu_my_invest).performClick();
         assertTrue(runner.settle() instanceof Login_);
     }
