@@ -9,6 +9,7 @@ import com.velrolin.fhjr.base.act.Base;
 import com.velrolin.fhjr.module.agreement.webview.Payment;
 import com.velrolin.fhjr.module.agreement.webview.Payment_;
 import com.velrolin.hhjk.R;
+import com.velrolin.model.enums.Bank;
 import com.umeng.analytics.MobclickAgent;
 
 import org.androidannotations.annotations.AfterViews;
@@ -63,10 +64,17 @@ public class AddBankCardV2 extends Base {
 			return;
 		}
 		// Payment reads "no" and "option" for flag 1 and closes itself when binding succeeds.
+		// "option" is the bank's code: the name of the Bank whose key is the chosen label.
+		String option = "";
+		for (Bank b : Bank.values()) {
+			if (b.getKey().equals(bank)) {
+				option = b.name();
+			}
+		}
 		Intent intent = new Intent(this, Payment_.class);
 		intent.putExtra("flag", Payment.BIND_CARD);
 		intent.putExtra("no", no);
-		intent.putExtra("option", bank);
+		intent.putExtra("option", option);
 		startActivity(intent);
 		finish();
 	}

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.velrolin.AppRunner;
 import com.velrolin.api.REST;
+import com.velrolin.event.request.FundAccountRequest;
 import com.velrolin.event.request.UnBindAgreementRequest;
 import com.velrolin.fhjr.module.agreement.Agreement_;
 import com.velrolin.fhjr.module.agreement.webview.FastInvestV2_;
@@ -17,12 +18,15 @@ import com.velrolin.fhjr.module.bank.BankListV2_;
 import com.velrolin.fhjr.module.bank.CashBankV2_;
 import com.velrolin.fhjr.module.recharge.RechargeV2;
 import com.velrolin.hhjk.R;
+import com.velrolin.model.FundAccount;
 import com.velrolin.model.UserLoginExt;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -47,7 +51,7 @@ public class BankCardTest extends PaymentTestBase {
 
     @Test
     public void aCardIsBoundAndTheAgreementsSignedAndCancelledThroughThePaymentPage() throws Exception {
-        newUser(true, false);
+        UserLoginExt user = newUser(true, false);
         AppRunner runner = new AppRunner();
         Activity main = runner.launch();
         main.startActivity(new Intent(main, AccountManagementV2_.class));
@@ -61,14 +65,15 @@ public class BankCardTest extends PaymentTestBase {
         add.findViewById(R.id.bank_name).performClick();
         Activity banks = runner.settle();
         assertTrue(banks instanceof BankListV2_);
-        banks.findViewById(R.id.ccb).performClick();
+        banks.findViewById(R.id.bcm).performClick();
         assertEquals(add, runner.resumeFront());
-        assertEquals("中国建设银行", text(add, R.id.bank_name));
-        ((TextView) add.findViewById(R.id.card_no)).setText("6217000012345678");
+        assertEquals("交通银行", text(add, R.id.bank_name));
+        ((TextView) add.findViewById(R.id.card_no)).setText("6222600012345678");
         add.findViewById(R.id.next).performClick();
         payThrough(runner.settle(), "ptp_mer_bind_card");
         assertEquals(cards, runner.resumeFront());
-        assertEquals("6217 **** **** 5678", text(cards, R.id.account_no));
+        assertEquals("6222 **** **** 5678", text(cards, R.id.account_no));
+        assertEquals("BOCOM", ((List<FundAccount>) new REST().response((FundAccountRequest) new FundAccountRequest().ext(user)).result.data).get(0).account.bank);
         cards.finish();
         runner.resumeFront();
 
