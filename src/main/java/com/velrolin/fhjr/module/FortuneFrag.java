@@ -165,6 +165,7 @@ public class FortuneFrag extends BaseFrag implements View.OnClickListener {
                 root.findViewById(R.id.menu_trade_record),//交易记录
                 root.findViewById(R.id.btn_login_not_logined),//未登录
                 root.findViewById(R.id.menu_invest_paper),//我的投资劵
+                root.findViewById(R.id.menu_account),//账户
                 root.findViewById(R.id.menu_appointment),//预约
                 root.findViewById(R.id.menu_customer_feedback),//客服
                 root.findViewById(R.id.menu_share_app),//推荐一个app给朋友

@@ -2,7 +2,6 @@ package com.velrolin.fhjr.module.account;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -109,7 +108,7 @@ public class AccountTest extends PaymentTestBase {
         success.finish();
         runner.resumeFront();
 
-        main.startActivity(new Intent(main, AccountManagementV2_.class));
+        main.findViewById(R.id.menu_account).performClick();
         Activity management = runner.settle();
         assertEquals("已绑定", ((TextView) management.findViewById(R.id.payment_account_status)).getText().toString());
         assertEquals("未绑定", ((TextView) management.findViewById(R.id.bank_card_status)).getText().toString());

@@ -2,7 +2,6 @@ package com.velrolin.fhjr.module.account;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.velrolin.AppRunner;
@@ -53,8 +52,8 @@ public class BankCardTest extends PaymentTestBase {
     public void aCardIsBoundAndTheAgreementsSignedAndCancelledThroughThePaymentPage() throws Exception {
         UserLoginExt user = newUser(true, false);
         AppRunner runner = new AppRunner();
-        Activity main = runner.launch();
-        main.startActivity(new Intent(main, AccountManagementV2_.class));
+        Activity main = runner.launchFortuneTab();
+        main.findViewById(R.id.menu_account).performClick();
         Activity management = runner.settle();
         management.findViewById(R.id.casher).performClick();
         Activity cards = runner.settle();
