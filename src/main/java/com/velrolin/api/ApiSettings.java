@@ -16,6 +16,8 @@ public class ApiSettings {
 
     public static final String APK_VERSION = HOST + "/app/version";
 
+    public static final String APK_DOWNLOAD = HOST + "/app/download/";
+
     public static final String CLIENT_ID = "hhjk_android";
 
     public static final String CLIENT_SECRET = "hhjk_android_secret";

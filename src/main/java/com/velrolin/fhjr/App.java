@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -101,11 +103,17 @@ public class App extends Application {
             if (info == null || !info.isUpdate || mActivitys.isEmpty()) {
                 return;
             }
-            Activity front = mActivitys.get(mActivitys.size() - 1);
+            final Activity front = mActivitys.get(mActivitys.size() - 1);
             AlertDialog.Builder builder = new AlertDialog.Builder(front)
                     .setTitle("发现新版本 " + info.newversion)
                     .setMessage(info.remarks)
-                    .setPositiveButton("立即更新", null);
+                    .setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            // The system downloads the new version's file from the server.
+                            front.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ApiSettings.APK_DOWNLOAD + info.fileid)));
+                        }
+                    });
             if (!info.isFocusUpdate) {
                 builder.setNegativeButton("以后再说", null);
             }

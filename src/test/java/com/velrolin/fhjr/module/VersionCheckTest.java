@@ -3,6 +3,8 @@ package com.velrolin.fhjr.module;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
 
 import com.velrolin.AppRunner;
 import com.velrolin.ServerTest;
@@ -21,6 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J31: at start and from about, a newer version on the server is offered, the same one is current. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +55,11 @@ public class VersionCheckTest extends ServerTest {
         assertTrue(offer.isShowing());
         assertEquals("发现新版本 3.0.1", shadow(offer).getTitle().toString());
         assertTrue(offer.getButton(DialogInterface.BUTTON_NEGATIVE).isShown());
+        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();   // 立即更新: the system downloads the file
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent download = shadowOf(about).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertTrue(CustomerServiceTest.read(download.getDataString(), null).length() > 0);
     }
 
     @Test
