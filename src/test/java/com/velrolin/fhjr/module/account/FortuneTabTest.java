@@ -55,10 +55,10 @@ public class FortuneTabTest extends PaymentTestBase {
 
         List<String> figures = AppRunner.visibleTexts(main.findViewById(R.id.fortune_head_logined));
         assertEquals(figures.toString(), money(fund.outstandingPrincipal + fund.outstandingInterest
-                + fund.availableAmount.doubleValue() + fund.frozenAmount), figures.get(0));
-        assertEquals(money(fund.availableAmount.doubleValue()), figures.get(1));
-        assertEquals(money(profit.currentIncome.doubleValue()), figures.get(3));
-        assertEquals(money(profit.investInterestAmount.doubleValue()), figures.get(4));
+                + fund.availableAmount.doubleValue() + fund.frozenAmount), figures.get(1));
+        assertEquals(money(fund.availableAmount.doubleValue()), figures.get(3));
+        assertEquals(money(profit.currentIncome.doubleValue()), figures.get(7));
+        assertEquals(money(profit.investInterestAmount.doubleValue()), figures.get(9));
 
         main.findViewById(R.id.profit_label_box).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
