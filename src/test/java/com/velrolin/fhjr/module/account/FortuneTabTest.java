@@ -8,6 +8,7 @@ import com.velrolin.api.REST;
 import com.velrolin.event.request.FundRequest;
 import com.velrolin.event.request.ProfitRequest;
 import com.velrolin.fhjr.common.widget.MyProfitDialog;
+import com.velrolin.fhjr.common.widget.MyRefreshScrollView;
 import com.velrolin.fhjr.module.investpaper.MyInvestPaperList;
 import com.velrolin.fhjr.module.login.Login_;
 import com.velrolin.fhjr.module.bank.AddBankCardV2_;
@@ -36,6 +37,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J14: the fortune tab. */
@@ -53,10 +55,10 @@ public class FortuneTabTest extends PaymentTestBase {
 
         List<String> figures = AppRunner.visibleTexts(main.findViewById(R.id.fortune_head_logined));
         assertEquals(figures.toString(), money(fund.outstandingPrincipal + fund.outstandingInterest
-                + fund.availableAmount.doubleValue() + fund.frozenAmount), figures.get(0));
-        assertEquals(money(fund.availableAmount.doubleValue()), figures.get(1));
-        assertEquals(money(profit.currentIncome.doubleValue()), figures.get(3));
-        assertEquals(money(profit.investInterestAmount.doubleValue()), figures.get(4));
+                + fund.availableAmount.doubleValue() + fund.frozenAmount), figures.get(1));
+        assertEquals(money(fund.availableAmount.doubleValue()), figures.get(3));
+        assertEquals(money(profit.currentIncome.doubleValue()), figures.get(7));
+        assertEquals(money(profit.investInterestAmount.doubleValue()), figures.get(9));
 
         main.findViewById(R.id.profit_label_box).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -101,6 +103,8 @@ public class FortuneTabTest extends PaymentTestBase {
 
         user.user.isLogined = false;
         app().diskCache.save(user);
+        ((MyRefreshScrollView) main.findViewById(R.id.pull_scroll)).setRefreshing(true);   // a pull shows the guest's head
+        assertFalse(main.findViewById(R.id.tv_recharge).isShown() || main.findViewById(R.id.tv_cash).isShown());
         main.findViewById(R.id.menu_my_invest).performClick();
         assertTrue(runner.settle() instanceof Login_);
     }
