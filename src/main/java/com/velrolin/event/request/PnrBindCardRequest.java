@@ -5,8 +5,8 @@ import com.velrolin.event.ApiRequest;
 public class PnrBindCardRequest extends ApiRequest{
     
     public PnrBindCardRequest(String userId){
-        super("/upayment/bindCard/%1$s");
-        // The user is passed only as the userId parameter.
+        super(String.format("/upayment/bindCard/%1$s", userId));
+        // The user is passed in the path and as the userId parameter.
         add("userId", userId);
     }
     
