@@ -2,6 +2,8 @@ package com.velrolin.event.request;
 
 import android.text.TextUtils;
 
+import java.math.BigDecimal;
+
 import com.velrolin.event.ApiRequest;
 
 /**
@@ -68,7 +70,7 @@ public class UpdateAutoBidRequest extends ApiRequest
                     .add("blackGoldOnly", blackGoldOnly)
                     .add("maxTotalAmount", Integer.valueOf(autoBidAmount))
                     .add("autoBidRemainAmount", Integer.parseInt(autoBidRemainAmount))
-                    .add("annualRateFrom", (int) (Double.parseDouble(annualRateFrom) * 100))
+                    .add("annualRateFrom", BigDecimal.valueOf(Double.parseDouble(annualRateFrom)).movePointRight(2).intValue())
                     .add("annualRateTo", 2400)
                     .add("durationFrom", Integer.parseInt(durationFromMonth))
                     .add("durationTo", Integer.parseInt(durationToMonth))
