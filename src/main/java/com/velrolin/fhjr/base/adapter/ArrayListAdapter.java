@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 
 import com.velrolin.fhjr.util.CollectionsWrapper;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -97,11 +98,11 @@ public abstract class ArrayListAdapter<T> extends BaseAdapter {
 	}
 	
 	/**
-	 * Arrays.asList gives a fixed-size list backed by the array, so removeListItem and clear on a
-	 * list set this way throw UnsupportedOperationException.
+	 * The array's items are copied into a new resizable list, so removeListItem and clear work on
+	 * a list set this way.
 	 */
 	public void setList(T[] list) {
-		mList = Arrays.asList(list);
+		mList = new ArrayList<T>(Arrays.asList(list));
 		setList(mList);
 	}
 	
