@@ -130,7 +130,7 @@ public class BaseFrag extends Fragment implements
 			}
 		} else if (response instanceof GetPointResponse) {
 			if (response != null && !((GetPointResponse) response).result.isDbsFlag) {
-				if (!handleError(response)) {
+				if (!handleTokenError(response)) {
 					return false;
 				}
 				CacheDataUtils.insertUserPointContainer((UserPointContainer) response.result.data); // 插入本地
@@ -203,12 +203,20 @@ public class BaseFrag extends Fragment implements
 			BlackGoldInfo blackGoldInfo = CacheDataUtils.queryBlackGoldInfo();
 			if (CacheDataUtils.isInsertBlackGoldInfo()){
 				if (isCheckNetWork()) {
+					EventBus.getDefault().post(new BlackGoldInfoRequest(user().user.id).ext(user()));
 				}
 			}else{
 				ApiResult aResult = new ApiResult();
 				aResult.data = blackGoldInfo;
 				aResult.isDbsFlag = true;
-				new BlackGoldInfoResponse(aResult);
+				BlackGoldInfoResponse blackGoldInfoResponse = new BlackGoldInfoResponse(aResult);
+				try {
+					if (base instanceof FortuneFrag){
+						((FortuneFrag) base).onEventMainThread(blackGoldInfoResponse);
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 
 		}else if (resquest instanceof GetPointRequest) {
@@ -221,7 +229,14 @@ public class BaseFrag extends Fragment implements
 				ApiResult aResult = new ApiResult();
 				aResult.data = userPointContainer;
 				aResult.isDbsFlag = true;
-				new GetPointResponse(aResult);
+				GetPointResponse getPointResponse = new GetPointResponse(aResult);
+				try {
+					if (base instanceof FortuneFrag){
+						((FortuneFrag) base).onEventMainThread(getPointResponse);
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 		} else if (resquest instanceof UmpAgreementRequest) {
 			UmpAgreementResponse umpAgreementResponse = null;
@@ -369,7 +384,7 @@ public class BaseFrag extends Fragment implements
 		if (!Network.isNetworkConnected(getActivity())) {
 			info = "网络异常，请检查您的网络设置";
 		} else {
-			int resId = getResources().getIdentifier(
+			int resId = TextUtils.isEmpty(result.error.get(0).message) ? 0 : getResources().getIdentifier(
 					result.error.get(0).message, "string",
 					getActivity().getPackageName());
 			if (!TextUtils.isEmpty(result.error.get(0).message)) {
