@@ -225,18 +225,21 @@ public class BaseFragSecond extends Fragment implements CacheDataUtils.CacheData
                 // This flag makes handleNetData skip re-inserting data that came from the cache.
                 apiResult.isDbsFlag = true;
                 PaymentAccountResponse paymentAccountResponse = new PaymentAccountResponse(apiResult);
+                EventBus.getDefault().post(paymentAccountResponse);
 
             }
         } else if (resquest instanceof BlackGoldInfoRequest) {
             BlackGoldInfo blackGoldInfo = CacheDataUtils.queryBlackGoldInfo();
             if (CacheDataUtils.isInsertBlackGoldInfo()) {
                 if (isCheckNetWork()) {
+                    EventBus.getDefault().post(new BlackGoldInfoRequest(user().user.id).ext(user()));
                 }
             } else {
                 ApiResult apiResult = new ApiResult();
                 apiResult.data = blackGoldInfo;
                 apiResult.isDbsFlag = true;
                 BlackGoldInfoResponse userPointResponse = new BlackGoldInfoResponse(apiResult);
+                EventBus.getDefault().post(userPointResponse);
             }
         } else if (resquest instanceof GetPointRequest) {
             UserPointContainer UserPointContainer = CacheDataUtils.queryUserPointContainer();
@@ -274,6 +277,7 @@ public class BaseFragSecond extends Fragment implements CacheDataUtils.CacheData
                 apiResult.data = umpAgreement;
                 apiResult.isDbsFlag = true;
                 UmpAgreementResponse umpAgreementResponse = new UmpAgreementResponse(apiResult);
+                EventBus.getDefault().post(umpAgreementResponse);
             }
         } else if (resquest instanceof FundAccountRequest) {
             List<FundAccount> fundAccounts = CacheDataUtils.getFundAccountFromDbs();
@@ -284,6 +288,7 @@ public class BaseFragSecond extends Fragment implements CacheDataUtils.CacheData
                 apiResult.data = fundAccounts;
                 apiResult.isDbsFlag = true;
                 FundAccountResponse fundAccountResponse = new FundAccountResponse(apiResult);
+                EventBus.getDefault().post(fundAccountResponse);
             }
         } else {
             if (resquest instanceof GetPointRequest) {
@@ -422,7 +427,8 @@ public class BaseFragSecond extends Fragment implements CacheDataUtils.CacheData
             // When connected, result.error must hold at least one entry. The resource id is looked
             // up by the message text and is used only when the message is empty; 0 means no match
             // and falls back to error_network.
-            int id = getResources().getIdentifier(result.error.get(0).message, "string", getActivity().getPackageName());
+            int id = TextUtils.isEmpty(result.error.get(0).message) ? 0
+                    : getResources().getIdentifier(result.error.get(0).message, "string", getActivity().getPackageName());
             if (!TextUtils.isEmpty(result.error.get(0).message)) {
                 // The matched message is rewritten in place on the result, so later readers of
                 // result.error see the replacement.
