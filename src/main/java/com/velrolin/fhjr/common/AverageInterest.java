@@ -14,7 +14,7 @@ public class AverageInterest {
     // 应还金额
     private static double getPayOfAmount(RepayPlanCalcParam params, Integer periodCount) {
         // The per-period rate is tax scaled by how many months one period spans.
-        double tmpChangeRate = (params.getTax() * (params.getPeriodOfDay() / params.getDaysInMonth()));
+        double tmpChangeRate = (params.getTax() * ((double) params.getPeriodOfDay() / params.getDaysInMonth()));
         double denominator = Math.pow(1 + tmpChangeRate, periodCount) - 1;
 
         // Annuity payment P·r·(1+r)^n / ((1+r)^n − 1). For P=1200, r=0.01 and n=12 this gives
@@ -50,7 +50,7 @@ public class AverageInterest {
         double totalinterest = 0d;
         double payOfAmount = getPayOfAmount(params, periodCount);
         for (int i = 1; i <= periodCount; i++) {
-            interest = precision((params.getTotalmomey() - hasRepayed) * params.getTax() * params.getPeriodOfDay() / 30, 2);
+            interest = precision((params.getTotalmomey() - hasRepayed) * params.getTax() * params.getPeriodOfDay() / params.getDaysInMonth(), 2);
             corpus = precision((payOfAmount - interest), 2);
             hasRepayed += corpus;
             totalinterest += interest;
@@ -62,7 +62,7 @@ public class AverageInterest {
      * Rounds to scale decimals with halves going away from zero.
      */
     public static double precision(double x, int scale) {
-        BigDecimal bd1 = new BigDecimal(x);
+        BigDecimal bd1 = BigDecimal.valueOf(x);
         return bd1.setScale(scale, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
