@@ -73,8 +73,8 @@ public class AverageLoan {
         currCalendar.set(Calendar.SECOND, 0);
         currCalendar.set(Calendar.MILLISECOND, 0);
 
-        // A day is 86,400,000 ms, and the division truncates toward zero.
-        return (int) (((currCalendar.getTime().getTime() - lastCalendar.getTime().getTime())) / (24 * 3600 * 1000));
+        // A day is 86,400,000 ms, and the division rounds to the nearest whole day.
+        return (int) Math.round(((currCalendar.getTime().getTime() - lastCalendar.getTime().getTime())) / (24 * 3600 * 1000d));
     }
 
     private static int getPeriodCount(RepayPlanCalcParam params) {
