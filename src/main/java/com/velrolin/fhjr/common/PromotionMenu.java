@@ -45,9 +45,9 @@ public class PromotionMenu extends RelativeLayout {
         LayoutParams lpMenuPic = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         LayoutParams lpMenuTxt = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
-        // A quarter of the screen width, converted by px2dip; at 1080 px and density 3 that is 90,
-        // so the picture is 90 wide and 110 high.
-        width = px2dip(context, width / 4);
+        // A quarter of the screen width in pixels; at 1080 px that is 270,
+        // so the picture is 270 wide and 290 high.
+        width = width / 4;
         lpMenuPic.height = width + 20;
         lpMenuPic.width = width;
         lpMenuPic.bottomMargin = 10;
