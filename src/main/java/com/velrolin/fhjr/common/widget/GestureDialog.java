@@ -93,7 +93,7 @@ public class GestureDialog extends Activity implements
 		}
 		UserLoginExt ext = app.diskCache.getUser();
 		// 连续输错5次后清除手势和登录状态，要求重新登录
-		if(tick + 1 > 4){
+		if(tick + 1 > 4 && !code.equals(ext.user.gestureCode)){
 			ext.user.reviseGesture = true;
 			ext.access_token = null;
 			ext.user.gestureCode = null;
