@@ -127,9 +127,6 @@ public class GestureDialog01 extends Dialog implements GestureView.OnCodeChanged
 
         if (ext.user.gestureCode.contentEquals(code) == true) {
 
-            if (cancelable) {
-                listener.onSkip(false);
-            }
             tick = 0;
             onDismiss();
 
