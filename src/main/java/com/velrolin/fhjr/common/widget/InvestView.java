@@ -48,34 +48,34 @@ public class InvestView extends View {
     private static final int COLOR_STROKE_STATUS_FROZEN = 0xFFEE7700;//冻结投资
     private static final int COLOR_STROKE_STATUS_FROZEN_FAILED = 0xFF77C940;//冻结投资失败
     private static final int COLOR_STROKE_STATUS_FAILED = 0xFF1181B1;//投资失败
-    private static final int COLOR_STROKE_STATUS_FINISHED = 0xEFA090;//投资完成
-    private static final int COLOR_STROKE_STATUS_CANCELED = 0xEFA090;//取消投资
-    private static final int COLOR_STROKE_STATUS_SETTLED = 0xEFA090;//已结算
-    private static final int COLOR_STROKE_STATUS_CLEARED = 0xEFA090;//已清算
-    private static final int COLOR_STROKE_STATUS_OVERDUE = 0xEFA090;//逾期还款
-    private static final int COLOR_STROKE_STATUS_BREACH = 0xEFA090;//严重逾期
+    private static final int COLOR_STROKE_STATUS_FINISHED = 0xFFEFA090;//投资完成
+    private static final int COLOR_STROKE_STATUS_CANCELED = 0xFFEFA090;//取消投资
+    private static final int COLOR_STROKE_STATUS_SETTLED = 0xFFEFA090;//已结算
+    private static final int COLOR_STROKE_STATUS_CLEARED = 0xFFEFA090;//已清算
+    private static final int COLOR_STROKE_STATUS_OVERDUE = 0xFFEFA090;//逾期还款
+    private static final int COLOR_STROKE_STATUS_BREACH = 0xFFEFA090;//严重逾期
 
     private static final int COLOR_FILL_STATUS_PROPOSED = 0xFFFFCE7F;//已投
     private static final int COLOR_FILL_STATUS_FROZEN = 0xFFEE7700;//冻结投资
     private static final int COLOR_FILL_STATUS_FROZEN_FAILED = 0xFF77C940;//冻结投资失败
     private static final int COLOR_FILL_STATUS_FAILED = 0xFF1181B1;//投资失败
-    private static final int COLOR_FILL_STATUS_FINISHED = 0xEFA090;//投资完成
-    private static final int COLOR_FILL_STATUS_CANCELED = 0xEFA090;//取消投资
-    private static final int COLOR_FILL_STATUS_SETTLED = 0xEFA090;//已结算
-    private static final int COLOR_FILL_STATUS_CLEARED = 0xEFA090;//已清算
-    private static final int COLOR_FILL_STATUS_OVERDUE = 0xEFA090;//逾期还款
-    private static final int COLOR_FILL_STATUS_BREACH = 0xEFA090;//严重逾期
+    private static final int COLOR_FILL_STATUS_FINISHED = 0xFFEFA090;//投资完成
+    private static final int COLOR_FILL_STATUS_CANCELED = 0xFFEFA090;//取消投资
+    private static final int COLOR_FILL_STATUS_SETTLED = 0xFFEFA090;//已结算
+    private static final int COLOR_FILL_STATUS_CLEARED = 0xFFEFA090;//已清算
+    private static final int COLOR_FILL_STATUS_OVERDUE = 0xFFEFA090;//逾期还款
+    private static final int COLOR_FILL_STATUS_BREACH = 0xFFEFA090;//严重逾期
 
     private static final int COLOR_TEXT_STATUS_PROPOSED = 0xFFFFCE7F;//已投
     private static final int COLOR_TEXT_STATUS_FROZEN = 0xFFEE7700;//冻结投资
     private static final int COLOR_TEXT_STATUS_FROZEN_FAILED = 0xFF77C940;//冻结投资失败
     private static final int COLOR_TEXT_STATUS_FAILED = 0xFF1181B1;//投资失败
-    private static final int COLOR_TEXT_STATUS_FINISHED = 0xEFA090;//投资完成
-    private static final int COLOR_TEXT_STATUS_CANCELED = 0xEFA090;//取消投资
-    private static final int COLOR_TEXT_STATUS_SETTLED = 0xEFA090;//已结算
-    private static final int COLOR_TEXT_STATUS_CLEARED = 0xEFA090;//已清算
-    private static final int COLOR_TEXT_STATUS_OVERDUE = 0xEFA090;//逾期还款
-    private static final int COLOR_TEXT_STATUS_BREACH = 0xEFA090;//严重逾期
+    private static final int COLOR_TEXT_STATUS_FINISHED = 0xFFEFA090;//投资完成
+    private static final int COLOR_TEXT_STATUS_CANCELED = 0xFFEFA090;//取消投资
+    private static final int COLOR_TEXT_STATUS_SETTLED = 0xFFEFA090;//已结算
+    private static final int COLOR_TEXT_STATUS_CLEARED = 0xFFEFA090;//已清算
+    private static final int COLOR_TEXT_STATUS_OVERDUE = 0xFFEFA090;//逾期还款
+    private static final int COLOR_TEXT_STATUS_BREACH = 0xFFEFA090;//严重逾期
 
     /**
      * 当前状态
@@ -216,10 +216,11 @@ public class InvestView extends View {
                     }
                 }
             } catch (Exception e) {
+            } finally {
                 typed.recycle();
             }
-            initCanvas();
         }
+        initCanvas();
     }
 
     private void initCanvas() {
@@ -269,6 +270,7 @@ public class InvestView extends View {
     protected void onDraw(Canvas canvas) {
         canvas.drawColor(Color.TRANSPARENT);
         paint.setTextSize(textSize);
+        paintText.setTextSize(textSize);
 
         oval.set(circleWidth / 2f + getPaddingLeft(), circleWidth / 2f + getPaddingTop(),
                 canvas.getWidth() - circleWidth / 2f - getPaddingRight(), canvas.getHeight() - circleWidth / 2f - getPaddingBottom());
