@@ -113,6 +113,8 @@ public class LoanProgressView extends View{
 	    			getContext().getString(R.string.loan_status_opened), 
 	    			getContext().getString(R.string.loan_status_finished),
 	    			getContext().getString(R.string.loan_status_cleared)};
+        circleWidth = STATUS_STROKE_WIDTH;
+        textSize = STATUS_TEXT_SIZE;
         if(attrs != null){
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.App);
             try
@@ -159,6 +161,9 @@ public class LoanProgressView extends View{
             }
             catch (Exception e)
             {
+            }
+            finally
+            {
                 typedArray.recycle();
             }
         }
@@ -191,6 +196,7 @@ public class LoanProgressView extends View{
 
 	public void setTextSize(int textSize) {
 		this.textSize = textSize;
+		paintText.setTextSize(textSize);
 		invalidate();
 	}
 	
@@ -290,6 +296,9 @@ public class LoanProgressView extends View{
             loan.status = LoanStatus.OPENED.name();
             loan.investPercent = 0;
             status = IDX_OPENED;
+            statusStrokeColor = arrColorStroke[status];
+            statusFillColor = arrColorFill[status];
+            statusTextColor = arrColorText[status];
             invalidate();
         }else {
             // Each timer lasts at most one minute with one-second ticks. onFinish calls openTime
@@ -310,6 +319,9 @@ public class LoanProgressView extends View{
                             loan.status = LoanStatus.OPENED.name();
                             loan.investPercent = 0;
                             status = IDX_OPENED;
+                            statusStrokeColor = arrColorStroke[status];
+                            statusFillColor = arrColorFill[status];
+                            statusTextColor = arrColorText[status];
                             countDownTimer.cancel();
                             countDownTimer = null;
 
@@ -326,13 +338,16 @@ public class LoanProgressView extends View{
                 @Override
                 public void onFinish() {
                     if(loan.timeLoss > 0){
-                        loan.tickLoss = loan.timeLoss % (1 * 60);
+                        loan.tickLoss = loan.timeLoss % (1 * 60 * 1000);
                         loan.timeLoss = loan.timeOpen - Calendar.getInstance().getTimeInMillis();
                         resetTimeLossText();
                         if((loan.timeLoss <= 0 && LoanStatus.valueOf(loan.status) == LoanStatus.SCHEDULED)){
                             loan.status = LoanStatus.OPENED.name();
                             loan.investPercent = 0;
                             status = IDX_OPENED;
+                            statusStrokeColor = arrColorStroke[status];
+                            statusFillColor = arrColorFill[status];
+                            statusTextColor = arrColorText[status];
 
                             countDownTimer = null;
 
@@ -510,7 +525,7 @@ public class LoanProgressView extends View{
 		// draw percentage
 
 		paint.setColor(statusFillColor);
-		canvas.drawArc(oval, 0, (float) (360 * loan.investPercent - 90), false, paint);
+		canvas.drawArc(oval, -90, (float) (360 * loan.investPercent), false, paint);
 		paintOval.setColor(statusFillColor);
 		canvas.drawOval(ovalInside, paintOval);
 		canvas.drawText(strRemaining, textWidthBaseRemaining, textHeightBaseRemaining, paintText);
@@ -660,7 +675,10 @@ public class LoanProgressView extends View{
 		float textWidthBaseRemaining = (canvas.getWidth() - textWidthRemaining) / 2;
 		float textWidthBaseAmount = (canvas.getWidth() - textWidthAmount) / 2;
 		
+		paintOval.setColor(statusFillColor);
 		canvas.drawOval(ovalInside, paintOval);
+		paint.setColor(statusFillColor);
+		canvas.drawOval(oval, paint);
 		paint.setColor(statusStrokeColor);
 		// The arc turns with tickLoss, the milliseconds left in the current minute. The start
 		// angle is -80 - 360 * tickLoss / 60000 and the sweep is 330, which leaves a 30-degree
@@ -671,8 +689,6 @@ public class LoanProgressView extends View{
 		canvas.drawText(strRemaining, textWidthBaseRemaining, textHeightBaseRemaining, paintText);
 		canvas.drawText(strAmount, textWidthBaseAmount, textHeightBaseAmount, paintText);
 		
-		paint.setColor(statusFillColor);
-		canvas.drawOval(oval, paint);
 	}
 	
 	@Override
