@@ -13,6 +13,8 @@ import android.view.View;
 import com.velrolin.hhjk.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Ring chart of four asset amounts (principal, interest, available, frozen) as coloured arcs, with
@@ -65,6 +67,8 @@ public class MyAssetsProgressView extends View{
 	}
 
 	private void init(Context context, AttributeSet attrs) {
+		circleWidth = 45f;
+		textSize = STATUS_TEXT_SIZE;
 		if (null != attrs) {
 			TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.App);
 			try {
@@ -76,6 +80,7 @@ public class MyAssetsProgressView extends View{
 				textSize 		= typedArray.getDimensionPixelSize(R.styleable.App_textSize, 36);
 				groundColor 	= typedArray.getColor(R.styleable.App_groundColor,COLOR_STATUS_GROUND);
 			} catch (Exception e) {
+			} finally {
 				typedArray.recycle();
 			}
 		}
@@ -131,7 +136,7 @@ public class MyAssetsProgressView extends View{
 	
 	
 	private void drawOpenedStylePercent(Canvas canvas, double outstandingPrincipal, double outstandingInterest, double aviableAmount, double frozenAmount) {
-		DecimalFormat df = new DecimalFormat("######0.00");  
+		DecimalFormat df = new DecimalFormat("######0.00", DecimalFormatSymbols.getInstance(Locale.US));  
 
 		// When all is 0, each ratio below is 0/0 = NaN. The all > 0 checks keep those ratios out
 		// of the arcs and pick the grey background instead.
@@ -252,7 +257,7 @@ public class MyAssetsProgressView extends View{
 		//数字
 		paintTextAmount.setColor(Color.parseColor("#000000"));
 		// df rounds the total to two decimals, and format then adds grouping separators. For
-		// example, 1234567.891 becomes "1,234,567.89". Both follow the default locale.
+		// example, 1234567.891 becomes "1,234,567.89". The displayed separators follow the default locale.
 		String allAmount = String.format("%1$,.2f", Double.valueOf(df.format(all)));
 			// This shrinks the amount until it fits in half the view width. The field keeps the
 			// reduced size, so later draws start from it and never grow back.
