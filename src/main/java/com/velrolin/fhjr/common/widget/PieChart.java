@@ -76,6 +76,7 @@ public class PieChart extends View {
             }
             setValues(strValues, false);
         } catch (Exception e) {
+        } finally {
             typedArray.recycle();
         }
         bound = new RectF();
@@ -124,9 +125,9 @@ public class PieChart extends View {
             Paint.FontMetrics fm = paint.getFontMetrics();
             valueSize.y = Math.abs(fm.ascent) + Math.abs(fm.descent);
 
-            // start is an int, so each += truncates the running angle. For example, values 1, 2, 4
-            // give sweeps 51.43, 102.86 and 205.71 but starts 0, 51 and 153.
-            int start = baseAngle;
+            // start is a float, so the running angle keeps fractional degrees. For example, values 1, 2, 4
+            // give sweeps 51.43, 102.86 and 205.71 and starts 0, 51.43 and 154.29.
+            float start = baseAngle;
             for (Pie pie : pieList) {
 
                 // With a zero total every slice becomes a full circle with percent 1. onDraw draws
@@ -168,8 +169,9 @@ public class PieChart extends View {
             if (i < colorList.size()) {
                 color = colorList.get(i);
             } else {
-                // Slices beyond the colour list get a new random colour on every draw.
+                // Slices beyond the colour list get a random colour once, kept in the colour list.
                 color = Color.argb(255, rnd.nextInt(256), rnd.nextInt(256), rnd.nextInt(256));
+                colorList.add(color);
             }
 
             paint.setColor(color);
@@ -197,7 +199,7 @@ public class PieChart extends View {
         setMeasuredDimension(w, w);
 
         // The pie bound is inset by the label width on every side to leave room for the labels.
-        bound.set(getPaddingLeft() + valueSize.x, getPaddingTop() + valueSize.x, w - getPaddingLeft() - getPaddingRight() - valueSize.x, w - getPaddingBottom() - getPaddingTop() - valueSize.x);
+        bound.set(getPaddingLeft() + valueSize.x, getPaddingTop() + valueSize.x, w - getPaddingRight() - valueSize.x, w - getPaddingBottom() - valueSize.x);
 
         float minY = Float.MAX_VALUE;
         float minX = Float.MAX_VALUE;
