@@ -73,6 +73,7 @@ public class RateView extends View {
 	 */
 	public void setTextSize(int textSize) {
 		this.textSize = textSize;		
+		paintText.setTextSize(textSize);
 		invalidate();
 	}
 	
