@@ -131,7 +131,7 @@ public class ResetGestureDialog extends Dialog implements GestureView.OnCodeChan
 
             UserLoginExt ext = app.diskCache.getUser();
 
-                if (tick + 1 > 4) {
+                if (tick + 1 > 4 && !ext.user.gestureCode.contentEquals(code)) {
                     ext.access_token = null;
                     ext.user.gestureCode = null;
 
