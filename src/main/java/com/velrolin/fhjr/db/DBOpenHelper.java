@@ -76,15 +76,15 @@ public class DBOpenHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        switch (newVersion) {
-        case 1:
+        switch (oldVersion) {
+        case 0:
             createTable(db, ActivityModel.class);
             createTable(db, MenuModel.class);
-            break;
-        case 3:
+        case 1:
+        case 2:
             createTable(db, ProductTypeModel.class);
-            break;
-        case 5:
+        case 3:
+        case 4:
             // Dropping and recreating discards the cached product types so the table picks up the
             // current column set.
             dropTable(db, "producttypemodel");
@@ -94,8 +94,8 @@ public class DBOpenHelper extends SQLiteOpenHelper {
             createTable(db, PaymentModel.class);
             createTable(db, UmpAgreementModel.class);
             createTable(db, UserPointContainerModel.class);
-            break;
-        case 7:
+        case 5:
+        case 6:
             // Added as varchar. addColumn swallows the SQLite error when the column already
             // exists, so a repeat run is harmless.
             addColumn(db,"userpointcontainermodel","consumePoint");
