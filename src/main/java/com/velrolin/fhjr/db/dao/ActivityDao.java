@@ -55,6 +55,7 @@ public class ActivityDao extends BaseDao {
         int menteCount = 0;
         if (cursor != null) {
             menteCount = cursor.getCount();
+            cursor.close();
         }
         return menteCount;
     }
@@ -84,14 +85,15 @@ public class ActivityDao extends BaseDao {
      * before the rows are stored.
      */
     public void insert(List<Menu> list) {
-        models = new ArrayList<ActivityModel>();
+        final ArrayList<ActivityModel> built = new ArrayList<ActivityModel>();
         for (Menu menu : list) {
-            models.add(new ActivityModel(menu));
+            built.add(new ActivityModel(menu));
         }
+        models = built;
         HHJKThreadPool.execute(new Runnable() {
             @Override
             public void run() {
-                coverList(models);
+                coverList(built);
             }
         });
     }
