@@ -81,17 +81,19 @@ public class BlackGoldInfoDao extends BaseDao {
         int currentWatch = 0;
         if (cursor != null) {
             currentWatch = cursor.getCount();
+            cursor.close();
         }
         return currentWatch;
     }
 
     /**
-     * A null model does nothing. The insert runs in its own transaction.
+     * A null model does nothing. The delete and insert run in one transaction.
      */
     public synchronized void deteletAndInsert(BlackGoldInfoModel model) {
         if (model != null) {
             init();
             dbHandler.beginTransaction();
+            dbHandler.delete("blackgoldinfomodel", "userId=?", new String[] { model.userId });
             dbHandler.insert("blackgoldinfomodel", model.getContentValues());
             dbHandler.commitTransaction();
             dbHandler.endTransaction();
@@ -109,7 +111,9 @@ public class BlackGoldInfoDao extends BaseDao {
         // this. True when any row has this userId.
         Cursor cursor = dbHandler.query(false, "blackgoldinfomodel", null, "userId= ?",
                 new String[] { collectModel.userId }, null, null, null, null);
-        return cursor.moveToNext();
+        boolean exists = cursor.moveToNext();
+        cursor.close();
+        return exists;
     }
 
     /**
