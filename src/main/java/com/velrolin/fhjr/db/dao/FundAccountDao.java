@@ -52,6 +52,7 @@ public class FundAccountDao extends BaseDao {
         int menteCount = 0;
         if (cursor != null) {
             menteCount = cursor.getCount();
+            cursor.close();
         }
         return menteCount;
     }
