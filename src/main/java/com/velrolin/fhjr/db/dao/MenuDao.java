@@ -53,7 +53,11 @@ public class MenuDao extends BaseDao {
     public int queryCount() {
         init();
         Cursor cursor = dbHandler.query(false, "menumodel", null, null, null,null, null, null, null);
-        return cursor != null ? cursor.getCount() : 0;
+        int count = cursor != null ? cursor.getCount() : 0;
+        if (cursor != null) {
+            cursor.close();
+        }
+        return count;
     }
 
     /**
@@ -63,10 +67,10 @@ public class MenuDao extends BaseDao {
     public synchronized void coverList(List<MenuModel> list) {
         if (!CollectionsWrapper.isEmpty(list)) {
             init();
-            // This delete runs before the transaction opens, so it is applied on its own; only the
-            // inserts are batched together.
-            int delete = dbHandler.delete("menumodel", null, null);
             dbHandler.beginTransaction();
+            // This delete runs inside the transaction, so it is applied together with the
+            // inserts.
+            int delete = dbHandler.delete("menumodel", null, null);
             for (MenuModel model : list) {
                 long insert = dbHandler.insert("menumodel", model.getContentValues());
                 Logger.d(TAG, "insert res" + insert);
