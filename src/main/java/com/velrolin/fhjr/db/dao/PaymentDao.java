@@ -79,16 +79,21 @@ public class PaymentDao extends BaseDao {
     public synchronized int queryCount() {
         init();
         Cursor cursor = dbHandler.query(false, "paymentmodel", null, null, null,null, null, null, null);
-        return cursor != null ? cursor.getCount() : 0;
+        int count = cursor != null ? cursor.getCount() : 0;
+        if (cursor != null) {
+            cursor.close();
+        }
+        return count;
     }
 
     /**
-     * A null model is ignored; otherwise the single insert is wrapped in its own transaction.
+     * A null model is ignored; otherwise the delete and insert are wrapped in their own transaction.
      */
     public synchronized void deteletAndInsert(PaymentModel model) {
         if (model != null) {
             init();
             dbHandler.beginTransaction();
+            dbHandler.delete("paymentmodel", "userId= ?", new String[]{model.userId});
             long insert = dbHandler.insert("paymentmodel", model.getContentValues());
             dbHandler.commitTransaction();
             dbHandler.endTransaction();
@@ -103,7 +108,9 @@ public class PaymentDao extends BaseDao {
         Cursor cursor = dbHandler.query(false, "paymentmodel",
                 null, "userId= ?", new String[]{collectModel.userId},
                 null, null, null, null);
-        return cursor.moveToNext();
+        boolean exist = cursor.moveToNext();
+        cursor.close();
+        return exist;
     }
 
     /**
