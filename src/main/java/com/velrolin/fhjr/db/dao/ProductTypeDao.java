@@ -43,7 +43,11 @@ public class ProductTypeDao extends BaseDao {
     public int queryCount() {
         init();
         Cursor cursor = dbHandler.query(false, "producttypemodel", null, null, null,null, null, null, null);
-        return cursor != null ? cursor.getCount() : 0;
+        int count = cursor != null ? cursor.getCount() : 0;
+        if (cursor != null) {
+            cursor.close();
+        }
+        return count;
     }
 
     /**
@@ -53,15 +57,18 @@ public class ProductTypeDao extends BaseDao {
     public synchronized void coverList(List<ProductTypeModel> list) {
         if (!CollectionsWrapper.isEmpty(list)) {
             init();
-            // The delete runs before the transaction begins, so only the inserts share one commit.
-            int delete = dbHandler.delete("producttypemodel", null, null);
+            // The delete and the inserts share one transaction and one commit.
             dbHandler.beginTransaction();
-            for (ProductTypeModel model : list) {
-                long insert = dbHandler.insert("producttypemodel", model.getContentValues());
-                Logger.d(TAG, "insert res" + insert);
+            try {
+                int delete = dbHandler.delete("producttypemodel", null, null);
+                for (ProductTypeModel model : list) {
+                    long insert = dbHandler.insert("producttypemodel", model.getContentValues());
+                    Logger.d(TAG, "insert res" + insert);
+                }
+                dbHandler.commitTransaction();
+            } finally {
+                dbHandler.endTransaction();
             }
-            dbHandler.commitTransaction();
-            dbHandler.endTransaction();
         }
     }
 
