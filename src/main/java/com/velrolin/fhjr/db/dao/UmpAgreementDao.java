@@ -81,16 +81,22 @@ public class UmpAgreementDao extends BaseDao {
     public synchronized int queryCount() {
         init();
         Cursor cursor = dbHandler.query(false, "umpagreementmodel", null, null, null,null, null, null, null);
-        return cursor != null ? cursor.getCount() : 0;
+        int count = cursor != null ? cursor.getCount() : 0;
+        if (cursor != null) {
+            cursor.close();
+        }
+        return count;
     }
 
     /**
-     * Null models are skipped; a non-null model is inserted inside its own transaction.
+     * Null models are skipped; for a non-null model the user's row is deleted and the model inserted
+     * inside one transaction.
      */
     public synchronized void deteletAndInsert(UmpAgreementModel model) {
         if (model != null) {
             init();
             dbHandler.beginTransaction();
+            dbHandler.delete("umpagreementmodel", "userId= ?", new String[]{model.userId});
             long insert = dbHandler.insert("umpagreementmodel", model.getContentValues());
             dbHandler.commitTransaction();
             dbHandler.endTransaction();
@@ -104,7 +110,9 @@ public class UmpAgreementDao extends BaseDao {
         Cursor cursor = dbHandler.query(false, "umpagreementmodel",
                 null, "userId= ?", new String[]{collectModel.userId},
                 null, null, null, null);
-        return cursor.moveToNext();
+        boolean exists = cursor.moveToNext();
+        cursor.close();
+        return exists;
     }
 
     /**
