@@ -77,7 +77,11 @@ public class UserFundDao extends BaseDao {
     public synchronized int queryCount() {
         init();
         Cursor cursor = dbHandler.query(false, "userfundmodel", null, null, null,null, null, null, null);
-        return cursor != null ? cursor.getCount() : 0;
+        int count = cursor != null ? cursor.getCount() : 0;
+        if (cursor != null) {
+            cursor.close();
+        }
+        return count;
     }
 
     public synchronized void deteletAndInsert(UserFundModel model) {
@@ -100,7 +104,9 @@ public class UserFundDao extends BaseDao {
         Cursor cursor = dbHandler.query(false, "userfundmodel",
                 null, "userId= ?", new String[]{collectModel.userId},
                 null, null, null, null);
-        return cursor.moveToNext();
+        boolean exist = cursor.moveToNext();
+        cursor.close();
+        return exist;
     }
 
     /**
