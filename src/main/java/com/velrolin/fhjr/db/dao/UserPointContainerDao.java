@@ -83,16 +83,22 @@ public class UserPointContainerDao extends BaseDao {
     public synchronized int queryCount() {
         init();
         Cursor cursor = dbHandler.query(false, "userpointcontainermodel", null, null, null,null, null, null, null);
-        return cursor != null ? cursor.getCount() : 0;
+        int count = cursor != null ? cursor.getCount() : 0;
+        if (cursor != null) {
+            cursor.close();
+        }
+        return count;
     }
 
     /**
-     * A null model is ignored; otherwise one insert is committed in its own transaction.
+     * A null model is ignored; otherwise the user's existing rows are deleted and one insert is
+     * committed in its own transaction.
      */
     public synchronized void deteletAndInsert(UserPointContainerModel model) {
         if (model != null) {
             init();
             dbHandler.beginTransaction();
+            dbHandler.delete("userpointcontainermodel", "userId= ?", new String[]{model.userId});
             long insert = dbHandler.insert("userpointcontainermodel", model.getContentValues());
             dbHandler.commitTransaction();
             dbHandler.endTransaction();
@@ -107,7 +113,9 @@ public class UserPointContainerDao extends BaseDao {
         Cursor cursor = dbHandler.query(false, "userpointcontainermodel",
                 null, "userId= ?", new String[]{collectModel.userId},
                 null, null, null, null);
-        return cursor.moveToNext();
+        boolean exists = cursor.moveToNext();
+        cursor.close();
+        return exists;
     }
 
     /**
