@@ -348,6 +348,7 @@ public class UserPointContainerModel extends CachedModel {
         upContainer.point.investPoint = investPoint;
         upContainer.point.referPoint = referPoint;
         upContainer.point.timeCreated = timeCreated;
+        upContainer.point.timeLastUpdated = timeLastUpdated;
         upContainer.point.consumePoint = consumePoint;
 
         upContainer.point.codeCategory = new CodeCategory();
