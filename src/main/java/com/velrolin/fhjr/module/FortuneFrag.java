@@ -228,6 +228,15 @@ public class FortuneFrag extends BaseFrag implements View.OnClickListener {
      */
     boolean isLoading = false;
 
+    private void resetLoading() {
+        isLoading = false;
+        flag = 0;
+        isLoadAccount = false;
+        isLoadPaymentAccount = false;
+        isLoadAutoBid = false;
+        isLoadUmp = false;
+    }
+
     /**
      * First step of the appointment flow. The server's enable switch is stored before the three
      * detail requests are started, and loadFinish later reads it to choose the target page.
@@ -260,6 +269,8 @@ public class FortuneFrag extends BaseFrag implements View.OnClickListener {
                 withdraw();
                 loadFinish();
             }
+        } else {
+            resetLoading();
         }
     }
 
@@ -281,6 +292,8 @@ public class FortuneFrag extends BaseFrag implements View.OnClickListener {
             } else {
                 withdraw();
             }
+        } else {
+            resetLoading();
         }
     }
 
@@ -289,6 +302,8 @@ public class FortuneFrag extends BaseFrag implements View.OnClickListener {
             autoBidDetail = (AutoBidDetail) response.result.data;
             isLoadAutoBid = true;
             loadFinish();
+        } else {
+            resetLoading();
         }
     }
 
@@ -319,6 +334,8 @@ public class FortuneFrag extends BaseFrag implements View.OnClickListener {
                 recharge();
             } else
                 loadFinish();
+        } else {
+            resetLoading();
         }
     }
 
@@ -675,7 +692,8 @@ public class FortuneFrag extends BaseFrag implements View.OnClickListener {
                     } else {
                         // Must be set before the requests go out, because the replies read flag to
                         // decide between recharge() and withdraw().
-                        flag = 1;
+                        if (!isLoading)
+                            flag = 1;
                         requestRecharge();
                     }
 
