@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -148,13 +149,13 @@ public class Main extends Base implements ViewPager.OnPageChangeListener, View.O
                     e.printStackTrace();
                     return;
                 }
-                if (currentV < newV) {
+                if (ToolBox.compareVersion(currentVersion, info.newversion) < 0) {
                     info.isUpdate = true;
                     // 检查当前版本是不是低于强制更新版本号>=
                     try {
+                        int lowV = ToolBox.compareVersion(currentVersion, info.lowversion);
                         info.lowversion = info.lowversion.replaceAll("\\.", "");
-                        int lowV = Integer.valueOf(info.lowversion);
-                        if (currentV < lowV) {
+                        if (lowV < 0) {
                             info.isFocusUpdate = true;
                         } else {
                             info.isFocusUpdate = false;
@@ -277,6 +278,7 @@ public class Main extends Base implements ViewPager.OnPageChangeListener, View.O
 
             dialog.show();
         } else if (user().user.gestureEable && !TextUtils.isEmpty(user().user.gestureCode) && isLogined && !user().user.isFromLogin) {//手势密码开启并且手势密码不为空
+            if (dialog != null) dialog.dismiss();
             dialog = new GestureDialog01(this, new GestureDialog01.SkipListener() {
 
                 @Override
@@ -421,6 +423,13 @@ public class Main extends Base implements ViewPager.OnPageChangeListener, View.O
         public Fragment getItem(int pos) {
         	// pos runs 0 to NUM_ITEMS - 1, which matches the three slots of frag.
         	return frag[pos];
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            BaseFrag f = (BaseFrag) super.instantiateItem(container, position);
+            frag[position] = f;
+            return f;
         }
 
         @Override

@@ -38,6 +38,23 @@ public class ToolBox {
     }
 
     /**
+     * Compares two dotted versions number by number, a missing or empty part counting as 0:
+     * negative when a is older than b, 0 when equal, positive when newer. "2.10.0" is newer than
+     * "2.9.1".
+     */
+    public static int compareVersion(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length && !x[i].isEmpty() ? Integer.parseInt(x[i]) : 0;
+            int q = i < y.length && !y[i].isEmpty() ? Integer.parseInt(y[i]) : 0;
+            if (p != q) {
+                return p < q ? -1 : 1;
+            }
+        }
+        return 0;
+    }
+
+    /**
      * The channel from the application's meta-data, or "" when the manifest names none.
      */
     public static String getChannelName(Context context) {
