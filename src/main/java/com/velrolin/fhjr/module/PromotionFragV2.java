@@ -837,7 +837,7 @@ public class PromotionFragV2 extends BaseFrag implements AdapterView.OnItemClick
                                 bidTypeInRang = true;
                                 for (BidTypeItems items : BidTypeItems.values()) {
                                     try {
-                                        if (loan.loanRequest.bidTypeItems == null && loan.loanRequest.bidTypeItems.length == 0) {
+                                        if (loan.loanRequest.bidTypeItems != null && loan.loanRequest.bidTypeItems.length != 0) {
                                             if (loan.loanRequest.bidTypeItems[0] == null) {
                                                 continue;
                                             }
@@ -990,6 +990,9 @@ public class PromotionFragV2 extends BaseFrag implements AdapterView.OnItemClick
             // The menus are rebuilt from the cache only once a menu version has been stored by an
             // earlier successful load.
             if (!TextUtils.isEmpty(VersionPerference.getMenuVersion())) {
+                if (menus == null) {
+                    menus = new Menus();
+                }
                 menus.data = MenuDao.getInstance().query();
                 initMenus();
             }
@@ -1439,7 +1442,7 @@ public class PromotionFragV2 extends BaseFrag implements AdapterView.OnItemClick
                     // The slot p picks the activity. Unlike the menu grid, LOAN here opens the
                     // detail screen directly, without a request or a pending guard, and AUTOBID
                     // checks the network itself and shows a toast.
-                    Menu menu = activities.get(p);
+                    Menu menu = activities.get(p % activities.size());
                     if (menu.item.isLogin == 1) {
                         if (!user().user.isLogined) {
                             toLogin();
