@@ -86,8 +86,9 @@ public class AccountManagementV2 extends Base implements View.OnClickListener
             findViewById(R.id.net_work_error).setVisibility(View.GONE);
 
             // Runs init again, which re-registers the click listeners and requests the card list
-            // again.
+            // again; the payment account is requested again as well.
             init();
+            initRequest(new PaymentAccountRequest().ext(user()), this);
         }
     }
 
@@ -148,8 +149,7 @@ public class AccountManagementV2 extends Base implements View.OnClickListener
 
                 startActivity(intent1);
                 break;
-            // Gated on accountName like the other two entries, while the status label below checks
-            // accountId.
+            // Gated on accountName like the other two entries and the status label below.
             case R.id.aggrement:
                 if (!isCheckNet())
                 {
@@ -207,7 +207,7 @@ public class AccountManagementV2 extends Base implements View.OnClickListener
             return;
 
         payment = (Payment) response.result.data;
-        if (payment == null || payment.accountId == null)
+        if (payment == null || payment.accountName == null)
         {
             accountStatus.setText("未绑定");
 
