@@ -96,9 +96,9 @@ public class OpenAccountV2 extends Base
             return;
         }
 
-        // Only a missing Chinese character or a length over 25 is rejected. A one-character name
-        // passes this check.
-        if (!isChineseChar(name) || name.length() > 25)
+        // The name must consist of 2 to 25 characters, all in U+4E00..U+9FA5 or the middle dot
+        // that joins the parts of a minority name.
+        if (!isChineseChar(name) || !name.matches("[\u4e00-\u9fa5\u00b7]{2,25}"))
         {
             toast("姓名格式错误，应为2-25位中文汉字");
             return;
