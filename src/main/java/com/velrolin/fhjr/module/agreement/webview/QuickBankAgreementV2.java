@@ -55,14 +55,14 @@ public class QuickBankAgreementV2 extends Base {
 		webView.setWebChromeClient(new WebChromeClient() {
 			@Override
 			public void onProgressChanged(WebView view, int newProgress) {
-				// At 100% the bar is set to GONE, which is never undone, because the else branch
-				// only re-shows a bar that is INVISIBLE.
+				// At 100% the bar is set to GONE; the else branch shows it again when the next
+				// load reports progress.
 				if (newProgress == 100) {
 					bar.setVisibility(View.GONE);
 					// 加载完成后隐藏页面底部
 					webView.loadUrl("javascript:document.getElementsByClassName('footer-container')[0].setAttribute('style','display:none');");
 				} else {
-					if (View.INVISIBLE == bar.getVisibility()) {
+					if (View.VISIBLE != bar.getVisibility()) {
 						bar.setVisibility(View.VISIBLE);
 					}
 					bar.setProgress(newProgress);
