@@ -117,9 +117,11 @@ public class CashBankV2 extends Base {
 				accounts.clear();
 			}
 			accounts.addAll((List<FundAccount>) event.result.data);
-			// An empty response leaves fundAccount at its earlier value instead of clearing it.
+			// An empty response clears fundAccount.
 			if (accounts != null && !accounts.isEmpty())
 				fundAccount = accounts.get(0);
+			else
+				fundAccount = null;
 			initUi();
 		} catch (Exception e) {
 			container.setVisibility(View.GONE);
