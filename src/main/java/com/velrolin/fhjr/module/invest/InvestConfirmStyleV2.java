@@ -59,6 +59,7 @@ import de.greenrobot.event.EventBus;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
@@ -156,6 +157,7 @@ public class InvestConfirmStyleV2 extends Base {
     InvestProfitItem repayment;
     String buyHint = "";
     boolean isLoading = false;
+    int profitAmount;
     Boolean isSelected = false;
     Boolean isShowxy = false;
     Boolean isSYB = false;
@@ -190,7 +192,7 @@ public class InvestConfirmStyleV2 extends Base {
             // choice and skips a second profit request.
             String src = s.toString();
             if (!TextUtils.isEmpty(src)) {
-                double d = Double.valueOf(src);
+                double d = parseAmount(src);
                 if (d == bidAmount) {
                     invest_paper_text.setText(getInvestPaperCount(list, bidAmount) + "张可用");
                     invest_paper_text.setTextColor(getResources().getColor(R.color.grey_7b7b7b));
@@ -203,7 +205,7 @@ public class InvestConfirmStyleV2 extends Base {
             if (TextUtils.isEmpty(src)) {
                 bidAmount = 0;
             } else {
-                bidAmount = Double.valueOf(src);
+                bidAmount = parseAmount(src);
             }
             if (bidAmount == 0) {
                 amountCN.setVisibility(View.INVISIBLE);
@@ -213,10 +215,11 @@ public class InvestConfirmStyleV2 extends Base {
             }
             principal.setText("投资本金" + bidAmount + "元");
             // Only one profit calculation may be in flight; the flag is cleared in the
-            // ProfitCalcResponse handler. Edits made while a request is pending update only the
-            // text above, not profit or coupon state.
+            // ProfitCalcResponse handler, which requests again for an amount edited while a
+            // request was pending.
             if (!isLoading) {
                 isLoading = true;
+                profitAmount = (int) bidAmount;
                 // The amount is truncated to whole units, and the rate is sent in percent: rate
                 // and extraRate are in hundredths, so rate 850 plus extraRate 50 sends "9.0".
                 // Duration comes from loan.duration, while the screen shows
@@ -225,28 +228,28 @@ public class InvestConfirmStyleV2 extends Base {
                         ProfitCalcRequest(String.valueOf((int) bidAmount),
                         String.valueOf(loan.duration.years), String.valueOf(loan.duration.months),
                         String.valueOf(loan.duration.days), String.valueOf(1.0f * (loan.rate + loan.loanRequest.extraRate) / 100), loan.method));
-                invest_paper_text.setText(getInvestPaperCount(list, bidAmount) + "张可用");
+            }
+            invest_paper_text.setText(getInvestPaperCount(list, bidAmount) + "张可用");
 
-                // When the new amount falls below the selected coupon's minimum, the best coupon
-                // is picked again for the new amount.
-                if (isInvestPaperSelect && "SINGLE_INVEST".equals(investPaper.couponRule.investRule) && (investPaper == null
-                        || investPaper.couponRule.singleInvestMinAmount > bidAmount)) {
-                    showInvestPaper(bidAmount);
-                } else if (isInvestPaperSelect && "FIRST_INVEST".equals(investPaper.couponRule.investRule) && (investPaper == null
-                        || investPaper.couponRule.firstInvestMinAmount > bidAmount)) {
-                    showInvestPaper(bidAmount);
-                } else if (isInvestPaperSelect && investPaper != null) {
-                    // The debit is the amount minus the coupon, floored at zero: a 100 bid with a
-                    // 150 coupon shows 0.00.
-                    Double am = bidAmount - investPaper.investCoupon.amount;
-                    if (am < 0)
-                        am = 0d;
-                    investPaperDebitAmount.setText(Html.fromHtml(String.format("实扣款金额%s元", String.valueOf("<font color=\"#ff881b\">" + df.format(am) + "</font>"))));
-                }
+            // When the new amount falls below the selected coupon's minimum, the best coupon
+            // is picked again for the new amount.
+            if (isInvestPaperSelect && "SINGLE_INVEST".equals(investPaper.couponRule.investRule) && (investPaper == null
+                    || investPaper.couponRule.singleInvestMinAmount > bidAmount)) {
+                showInvestPaper(bidAmount);
+            } else if (isInvestPaperSelect && "FIRST_INVEST".equals(investPaper.couponRule.investRule) && (investPaper == null
+                    || investPaper.couponRule.firstInvestMinAmount > bidAmount)) {
+                showInvestPaper(bidAmount);
+            } else if (isInvestPaperSelect && investPaper != null) {
+                // The debit is the amount minus the coupon, floored at zero: a 100 bid with a
+                // 150 coupon shows 0.00.
+                Double am = bidAmount - investPaper.investCoupon.amount;
+                if (am < 0)
+                    am = 0d;
+                investPaperDebitAmount.setText(Html.fromHtml(String.format("实扣款金额%s元", String.valueOf("<font color=\"#ff881b\">" + df.format(am) + "</font>"))));
+            }
 
-                if (!isInvestPaperSelect) {
-                    investPaperDebitAmount.setText(Html.fromHtml(String.format("实扣款金额%s元", String.valueOf("<font color=\"#ff881b\">" + df.format(bidAmount) + "</font>"))));
-                }
+            if (!isInvestPaperSelect) {
+                investPaperDebitAmount.setText(Html.fromHtml(String.format("实扣款金额%s元", String.valueOf("<font color=\"#ff881b\">" + df.format(bidAmount) + "</font>"))));
             }
         }
     };
@@ -418,9 +421,9 @@ public class InvestConfirmStyleV2 extends Base {
                         isInvestPaperSelect = !isInvestPaperSelect;
                     } else {
                         // investPaper survives deselection (only the id is cleared), so ticking
-                        // again restores the last chosen coupon. With no coupon remembered yet,
-                        // the best one is picked instead.
-                        if (investPaper != null) {
+                        // again restores the last chosen coupon while it still qualifies for the
+                        // amount. Otherwise, the best one is picked instead.
+                        if (investPaper != null && getInvestPaperCount(new ArrayList<InvestPaper>(Arrays.asList(investPaper)), bidAmount) > 0) {
                             ((ImageView) findViewById(R.id.invest_paper_selected_commit)).setImageResource(R.drawable.btn_selected);
                             isInvestPaperSelect = true;
                             investPaperId = investPaper.investCoupon.id;
@@ -544,7 +547,7 @@ public class InvestConfirmStyleV2 extends Base {
                             investPaperAmount.setTextColor(getResources().getColor(R.color.grey_7b7b7b));
                             invest_money.setVisibility(View.VISIBLE);
                             invest_money.setText(dfInt.format(investPaper.investCoupon.amount) + "元");
-                            investPaperDebitAmount.setText(Html.fromHtml(String.format("实扣款金额%s元", String.valueOf("<font color=\"#ff881b\">" + mAmount + "</font>"))));
+                            investPaperDebitAmount.setText(Html.fromHtml(String.format("实扣款金额%s元", String.valueOf("<font color=\"#ff881b\">" + df.format(mAmount) + "</font>"))));
                             ((ImageView) findViewById(R.id.invest_paper_selected_commit)).setImageResource(R.drawable.btn_selected);
                             isInvestPaperSelect = true;
                         }
@@ -602,9 +605,18 @@ public class InvestConfirmStyleV2 extends Base {
         // Cleared before the error check so that a failed calculation does not block later
         // requests.
         isLoading = false;
+        if ((int) bidAmount != profitAmount) {
+            isLoading = true;
+            profitAmount = (int) bidAmount;
+            EventBus.getDefault().post(new ProfitCalcRequest(String.valueOf((int) bidAmount),
+                    String.valueOf(loan.duration.years), String.valueOf(loan.duration.months),
+                    String.valueOf(loan.duration.days), String.valueOf(1.0f * (loan.rate + loan.loanRequest.extraRate) / 100), loan.method));
+            return;
+        }
         if (handleError(response)) {
             repayment = (InvestProfitItem) response.result.data;
             if (repayment != null && repayment.data != null) {
+                findViewById(R.id.duration_box).setVisibility(View.VISIBLE);
                 profit.setText("预计收益(元)："
                         + String.valueOf(repayment.data.interest + repayment.data.extraInterest)
                         + "元");
@@ -725,7 +737,7 @@ public class InvestConfirmStyleV2 extends Base {
             toast("请输入投资金额");
             return;
         }
-        bidAmount = Double.valueOf(etAmount.getText().toString());
+        bidAmount = parseAmount(etAmount.getText().toString());
         // With a coupon, only the amount after the coupon must be covered: bid 1000, coupon 50,
         // available 960 passes. A missing fund record counts as insufficient.
         if (!TextUtils.isEmpty(investPaperId) && (userFund == null
@@ -917,6 +929,7 @@ public class InvestConfirmStyleV2 extends Base {
         if (Network.isNetworkConnected(this)) {
             findViewById(R.id.network_error).setVisibility(View.GONE);
             initUI();
+            initLoanDetail();
         }
     }
 
@@ -1145,6 +1158,14 @@ public class InvestConfirmStyleV2 extends Base {
             }
         }
         return investPaperCount;
+    }
+
+    private double parseAmount(String src) {
+        try {
+            return Double.valueOf(src);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     @Override
