@@ -193,6 +193,7 @@ public class LoanDetailV2 extends Base
 	boolean isBeanSuccess = false;
 	boolean isPaymentAccountSuccess = false;
 	boolean isLoading = false;// 是否处于请求状态，防止重复请求
+	private boolean userRequestsSent = false;
 	private String loanId;
 	TimeCount time;
 	TimeCount1 time1;
@@ -1111,7 +1112,7 @@ public class LoanDetailV2 extends Base
 					} else {
 						if (loan.loanRequest.bidType == BidType.WELFARE) {
 							if (loan.loanRequest.bidType == BidType.WELFARE && loan.loanRequest.bidTypeItems[0].equals(BidTypeItems.WELFARE_MAGICBEAN.name())
-									&& bean.magicBeanCurrentAmount <= 0) {
+									&& (bean == null || bean.magicBeanCurrentAmount <= 0)) {
 								levelDialog = new CommonHintDialog(this, R.style.hintDialog,
 										new DialogClickListener() {
 											@Override
@@ -1156,7 +1157,7 @@ public class LoanDetailV2 extends Base
 							// Diamond bids need UserLevel 4 or higher, and platinum bids need
 							// level 3 or higher. UserLevel.valueOf throws if codeType names no
 							// constant.
-							if (loan.loanRequest.bidTypeItems[0].equals("WELFARE_DIAMOND") && UserLevel.valueOf(point.point.codeCategory.codeType).getLevel() < 4) {
+							if (loan.loanRequest.bidTypeItems[0].equals("WELFARE_DIAMOND") && (point == null || UserLevel.valueOf(point.point.codeCategory.codeType).getLevel() < 4)) {
 								levelDialog = new CommonHintDialog(this, R.style.hintDialog,
 										new DialogClickListener() {
 											@Override
@@ -1169,7 +1170,7 @@ public class LoanDetailV2 extends Base
 								levelDialog.show();
 								return;
 							}
-							if (loan.loanRequest.bidTypeItems[0].equals("WELFARE_PLATINUM") && UserLevel.valueOf(point.point.codeCategory.codeType).getLevel() < 3) {
+							if (loan.loanRequest.bidTypeItems[0].equals("WELFARE_PLATINUM") && (point == null || UserLevel.valueOf(point.point.codeCategory.codeType).getLevel() < 3)) {
 								levelDialog = new CommonHintDialog(this, R.style.hintDialog,
 										new DialogClickListener() {
 											@Override
@@ -1287,6 +1288,7 @@ public class LoanDetailV2 extends Base
 			// to login before these flags matter.
 			if (user().user.isLogined)
 			{
+				userRequestsSent = true;
 				isPaymentAccountLoaded = false;
 				isPointLoaded = false;
 				isUmpLoaded = false;
@@ -1313,6 +1315,10 @@ public class LoanDetailV2 extends Base
 	{
 		super.onResume();
 		MobclickAgent.onResume(this);
+		if (loan != null && !userRequestsSent && user().user.isLogined)
+		{
+			request();
+		}
 	}
 
 	class TimeCount extends CountDownTimer
