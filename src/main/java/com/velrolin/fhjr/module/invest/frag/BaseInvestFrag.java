@@ -210,12 +210,13 @@ public class BaseInvestFrag extends Fragment implements CacheDataUtils.CacheData
             BlackGoldInfo object = CacheDataUtils.queryBlackGoldInfo();
             if (CacheDataUtils.isInsertBlackGoldInfo()) {
                 if (isCheckNetWork()) {
+                    EventBus.getDefault().post(new BlackGoldInfoRequest(user().user.id).ext(user()));
                 }
             } else {
                 ApiResult apiResult = new ApiResult();
                 apiResult.data = object;
                 apiResult.isDbsFlag = true;
-                new BlackGoldInfoResponse(apiResult);
+                EventBus.getDefault().post(new BlackGoldInfoResponse(apiResult));
             }
         } else if (request instanceof GetPointRequest) {
             UserPointContainer object = CacheDataUtils.queryUserPointContainer();
@@ -227,7 +228,7 @@ public class BaseInvestFrag extends Fragment implements CacheDataUtils.CacheData
                 ApiResult apiResult = new ApiResult();
                 apiResult.data = object;
                 apiResult.isDbsFlag = true;
-                new GetPointResponse(apiResult);
+                EventBus.getDefault().post(new GetPointResponse(apiResult));
             }
         } else if (request instanceof UmpAgreementRequest) {
             UmpAgreement object = CacheDataUtils.queryUserAgreement();
@@ -419,11 +420,9 @@ public class BaseInvestFrag extends Fragment implements CacheDataUtils.CacheData
      ****************************************************************************/
     public void listHandleData(Response response) {
         if (!handleError(response)) {
-            if (adapter.getCount() != 0 && adapter.getCount() <= 0) {
-                pullToRefreshListView.onRefreshComplete();
-                if (!isFirst) {
-                    pullToRefreshListView.setServerError(true);
-                }
+            pullToRefreshListView.onRefreshComplete();
+            if (!isFirst) {
+                pullToRefreshListView.setServerError(true);
             }
         } else {
             pullToRefreshListView.setServerError(false);
@@ -463,7 +462,7 @@ public class BaseInvestFrag extends Fragment implements CacheDataUtils.CacheData
                                 bidTypeInRang = true;
                                 for (BidTypeItems type : BidTypeItems.values()) {
                                     try {
-                                        if (loan.loanRequest.bidTypeItems == null && loan.loanRequest.bidTypeItems.length == 0) {
+                                        if (loan.loanRequest.bidTypeItems != null && loan.loanRequest.bidTypeItems.length != 0) {
                                             if (null == loan.loanRequest.bidTypeItems[0] || !type.name().equals(loan.loanRequest.bidTypeItems[0])) {
                                                 continue;
                                             }
@@ -530,8 +529,6 @@ public class BaseInvestFrag extends Fragment implements CacheDataUtils.CacheData
             } else {
                 if (!ProductTypeUtils.isInsertProductType()) {
                     productTypeMap = ProductTypeUtils.getProductType();
-                    List<ProductType> result = (List<ProductType>) response.result.data;
-                    productTypeMap = ProductTypeUtils.getProductType(result);
                     listRequest("0", loanStatus);
                 }
             }
@@ -1167,7 +1164,7 @@ public class BaseInvestFrag extends Fragment implements CacheDataUtils.CacheData
             }
         } else if (response instanceof GetPointResponse) {
             if (response != null && !response.result.isDbsFlag) {
-                if (handleError(response)) {
+                if (handleTokenError(response)) {
                     CacheDataUtils.insertUserPointContainer((UserPointContainer) response.result.data);
                 } else {
                     return false;
@@ -1225,7 +1222,7 @@ public class BaseInvestFrag extends Fragment implements CacheDataUtils.CacheData
         if (!Network.isNetworkConnected(getActivity())) {
             hint = "网络异常，请检查您的网络设置";
         } else {
-            int stringId = getResources().getIdentifier(result.error.get(0).message, "string", getActivity().getPackageName());
+            int stringId = result.error.get(0).message == null ? 0 : getResources().getIdentifier(result.error.get(0).message, "string", getActivity().getPackageName());
             if (!TextUtils.isEmpty(result.error.get(0).message)) {
                 if(result.error.get(0).message.contains("Not Found")){
                     result.error.get(0).message = "哦~出错了，请稍后再试";
