@@ -156,6 +156,7 @@ public class MyInvestPaperFrag extends BaseFragment implements AdapterView.OnIte
                 setBg(4);
             } else {
                 pullToRefreshListView.setServerError(true);
+                --page;
             }
         }
     }
@@ -263,6 +264,7 @@ public class MyInvestPaperFrag extends BaseFragment implements AdapterView.OnIte
 
                     tvMoney.setBackgroundResource(R.drawable.ic_invest_paper_grey);
                     tvTitle.setTextColor(getResources().getColor(R.color.grey_7b7b7b));
+                    tv3.setText("使用规则:");
                     tvTitle.setText(model.investCoupon.title);
                     tvDate.setText(Format.simpleDateTimeformatWithoutTime(model.investCoupon.timeExpire));
                     tvRule.setText(model.ruleDesc);
@@ -283,6 +285,7 @@ public class MyInvestPaperFrag extends BaseFragment implements AdapterView.OnIte
                     tvRule.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG);
                     tvRule.setTextColor(getResources().getColor(R.color.grey_484848));
                     tvMoney.setBackgroundResource(R.drawable.ic_invest_paper_orange);
+                    tv3.setText("使用规则:");
                     tvTitle.setText(model.investCoupon.title);
                     tvDate.setText(Format.simpleDateTimeformatWithoutTime(model.investCoupon.timeExpire));
                     tvRule.setText(model.ruleDesc);
