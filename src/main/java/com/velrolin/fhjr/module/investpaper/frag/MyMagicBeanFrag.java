@@ -42,6 +42,7 @@ BaseFrag fragment = new MyMagicBeanFrag();
 }
 private ListView listView;
 private View header;
+private View addedHeader;
 private ImageView headerImg,iv_error;
 private EndLoadListView pullToRefreshListView;
 private  View net_error;
@@ -130,6 +131,8 @@ private void initView(){
     		if(isFirst){
     			setBg(4);
         		loadFinish();
+    		}else{
+    			page--;
     		}
     		
     	}else{
@@ -146,7 +149,7 @@ private void initView(){
     		}else{
     			ll_bg_no_data.setVisibility(View.GONE);
     			pullToRefreshListView.setBackgroundColor(0xFFF4F4F9);
-    			List<MyMagicBean> result = list.results;
+    			List<MyMagicBean> result = list.results!=null?list.results:new ArrayList<MyMagicBean>();
     			if(myMagicBeans==null){
     				myMagicBeans = new ArrayList<MyMagicBean>();
     			}
@@ -203,6 +206,7 @@ private void initView(){
     	loading = true;
     	isAll = false;
 		isFirst = true;
+		page = DEFAULT_PAGE;
 		isBeanSuccess = false;
 		isMagicBeanSuccess = false;
 		EventBus.getDefault().post(new MagicBeanRequest().ext(user()));
@@ -221,7 +225,10 @@ private void initView(){
     	used_magic_bean = (TextView) header.findViewById(R.id.used_magic_bean);
     	magic_bean_profit = (TextView) header.findViewById(R.id.magic_bean_profit);
     	// The header is attached only after the balance arrives, so it never shows stale numbers.
-    	listView.addHeaderView(header);
+    	if(addedHeader!=header){
+    		listView.addHeaderView(header);
+    		addedHeader = header;
+    	}
         tv_magicbean.setText(bean.magicBeanCurrentAmount+"");
         used_magic_bean.setText(bean.magicBeanHasUseAmount+"");
         // Two decimals with grouping separators, for example 12345.6 becomes "12,345.60".
