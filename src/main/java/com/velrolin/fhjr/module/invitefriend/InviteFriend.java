@@ -498,6 +498,8 @@ public class InviteFriend extends Base implements PullToRefreshBase.OnRefreshLis
             // page keeps the rows already on screen.
             if (isFirst) {
                 setBg(4);
+            } else {
+                page--;
             }
             return;
         }
@@ -515,7 +517,7 @@ public class InviteFriend extends Base implements PullToRefreshBase.OnRefreshLis
             ll_bg_no_data.setVisibility(View.GONE);
             pullToRefreshListView.setBackgroundColor(0xFFF4F4F9);
             //获取新的
-            List<HcodesAsApplyerCodes> result = list.pageCodes.results;
+            List<HcodesAsApplyerCodes> result = (list.pageCodes == null || list.pageCodes.results == null) ? new ArrayList<HcodesAsApplyerCodes>() : list.pageCodes.results;
 
             if (hcodesAsApplyers == null) {
                 hcodesAsApplyers = new ArrayList<HcodesAsApplyerCodes>();
