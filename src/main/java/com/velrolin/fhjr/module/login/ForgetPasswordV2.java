@@ -122,8 +122,9 @@ public class ForgetPasswordV2 extends Base {
 
 		ApiResult result = response.result;
 
-		if (result.data == null) {
+		if (result.success && result.data == null) {
 			toast("用户名不正确");
+			return;
 		}
 
 		if (!result.success) {
