@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -179,7 +180,7 @@ private ImageView iv_error;
 		public void success() {
 			// Called from page script, off the UI thread. The finishing is posted through a
 			// Handler instead of running inside the bridge call.
-			new Handler().post(new Runnable() {
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
 				@Override
 				public void run() {
 					// Only the first RechargeV2 in the app's activity list is finished, then this
