@@ -572,9 +572,14 @@ public class InvestPrepareV2 extends Base implements SwitchView.OnStateListener 
                     return;
                 }
                 // Membership product limits apply only to users without a black-gold category.
-                // point must already hold a GetPointResponse result, because it is dereferenced
-                // here.
+                // point must already hold a GetPointResponse result; until then it is requested
+                // again and the user is asked to try again.
                 if(blackGold == null || blackGold.memberCategory == null) {
+                    if (point == null) {
+                        initRequest(new GetPointRequest().ext(user()), this);
+                        toast("会员信息加载中，请稍后再试");
+                        return;
+                    }
                     getNewProduct();
 
                     // 检查选择的产品数量
@@ -647,6 +652,9 @@ public class InvestPrepareV2 extends Base implements SwitchView.OnStateListener 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
+        if (data == null) {
+            return;
+        }
         switch (requestCode) {
             //获取单笔投标上限
             case 2:
