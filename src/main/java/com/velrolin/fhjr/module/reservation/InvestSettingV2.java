@@ -210,9 +210,9 @@ public class InvestSettingV2 extends Base {
     @Click(R.id.investSet)
     public void investSetClick() {
 
-        // Does nothing until settings, account and level text are all loaded. isPointLoaded is set
+        // Does nothing until settings, account, level text and product types are all loaded. isPointLoaded is set
         // only at the end of showTextBylvl, so both the black-gold and point responses are needed.
-        if (isAutoBidLoaded && isPaymentLoaded && isPointLoaded) {
+        if (isAutoBidLoaded && isPaymentLoaded && isPointLoaded && productTypeMap != null) {
             if (autoBidDetail.autoBidConfig.isBorrower) {
                 toast("借款人不能预约！");
             } else {
