@@ -95,6 +95,7 @@ public class RepaymentType extends Base {
         switch (v.getId()){
             case R.id.right:
                 onBackPressed();
+                break;
             case R.id.left:
                 onBackPressed();
                 break;
@@ -143,15 +144,15 @@ public class RepaymentType extends Base {
                 break;
             case R.id.btn_0:
                 // The set is emptied first and then rebuilt. If "all" was on, everything is
-                // deselected, except that WM_TBD and WM_XTB keep BulletRepayment with its tick
-                // still shown. Otherwise all four are selected.
+                // deselected, except that the products for which btn_4 refuses to drop
+                // BulletRepayment keep it with its tick still shown. Otherwise all four are selected.
                 repaymentTypes.clear();
                 if(img_0.getVisibility()==View.VISIBLE){
                     img_0.setVisibility(View.INVISIBLE);
                     img_1.setVisibility(View.INVISIBLE);
                     img_2.setVisibility(View.INVISIBLE);
                     img_3.setVisibility(View.INVISIBLE);
-                    if(product.contains("WM_TBD")||product.contains("WM_XTB")){
+                    if(product.contains("WM_TBD")||product.contains("WM_XTB")||product.contains("WM_WDZJ")||product.contains("WM_CLSP")||product.contains("WM_DQD")||product.contains("PRODUCT_TTY")){
                         repaymentTypes.add("BulletRepayment");
                     }else{
                         img_4.setVisibility(View.INVISIBLE);
