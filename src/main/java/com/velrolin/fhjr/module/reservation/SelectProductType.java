@@ -149,6 +149,7 @@ public class SelectProductType extends Base implements AdapterView.OnItemClickLi
                 for (int j = 0; j < productType.length; j++) {
                     if (ProductTypeUtils.isContain(mProductTypeNameAndKeys.get(i).key, productType[j])) {
                         productTypes.add(productType[j]);
+                        productTypesName.add(state.text);
                         state.isSelected = true;
                     }
                 }
@@ -165,6 +166,7 @@ public class SelectProductType extends Base implements AdapterView.OnItemClickLi
                 for (int j = 0; j < productType.length; j++) {
                     if (ProductTypeUtils.isContain(mProductTypeNameAndKeys.get(i).key, productType[j])) {
                         productTypes.add(productType[j]);
+                        productTypesName.add(state.text);
                         state.isSelected = true;
                     }
                 }
