@@ -150,9 +150,8 @@ public class ShowMyInvestSetV2 extends Base {
             products = new String[]{detail};
         }
         for (String pro : products) {
-            // Skips any entry already contained in the accumulated text. A name that is a
-            // substring of an earlier one is dropped too.
-            if (!productTypes.contains(pro)) {
+            // Skips any entry already present as a whole line in the accumulated text.
+            if (!("\n" + productTypes).contains("\n" + pro + "\n")) {
                 productTypes += pro + "\n";
             }
         }
@@ -237,7 +236,9 @@ public class ShowMyInvestSetV2 extends Base {
                 investBlackGold.setVisibility(View.GONE);
                 findViewById(R.id.dis_show).setVisibility(View.VISIBLE);
             } else {
-                investBlackGold.setVisibility(View.VISIBLE);
+                if (!"GENERAL".equals(autoBidDetail.autoBidConfig.autoBidOperateType)) {
+                    investBlackGold.setVisibility(View.VISIBLE);
+                }
                 if (autoBidDetail.autoBidConfig.blackGoldOnly) {
                     findViewById(R.id.dis_show).setVisibility(View.GONE);
                     blackGoldFlag.setText("是");
