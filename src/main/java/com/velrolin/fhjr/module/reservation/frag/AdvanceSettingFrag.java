@@ -291,6 +291,10 @@ public class AdvanceSettingFrag extends BaseFragmentSecond implements View.OnCli
             autoBidDetail.autoBidConfig.range.minRate = 0;
             autoBidDetail.autoBidConfig.range.maxDuration = 0;
             autoBidDetail.autoBidConfig.range.minDuration = 0;
+            yearRateTxt = "";
+            yearRate.setText(yearRateTxt);
+            initDuration();
+            initRepayment();
 
             // A black-gold member starts in black-gold-only mode with no single-bid limit, and the
             // filter section (dis_show) is hidden.
@@ -523,6 +527,9 @@ public class AdvanceSettingFrag extends BaseFragmentSecond implements View.OnCli
                 ArrayList<ProductTypeNameAndKey> list = new ArrayList<ProductTypeNameAndKey>();
                 // Requires settings from ReservationSettingAdvanceResponse; the field stays null
                 // until that response arrives.
+                if (settings == null) {
+                    break;
+                }
                 for (ReservationSetting set : settings) {
                     ProductTypeNameAndKey pro = new ProductTypeNameAndKey();
                     pro.key = set.productKey;
@@ -616,6 +623,11 @@ public class AdvanceSettingFrag extends BaseFragmentSecond implements View.OnCli
                     // several TTY keys count as one product. For example, a Golden member with 3
                     // distinct entries is rejected.
                     if (blackGold == null || blackGold.memberCategory == null) {
+                        if (point == null) {
+                            initRequest(new GetPointRequest().ext(user()), this);
+                            toast("会员信息加载中，请稍后再试");
+                            return;
+                        }
                         getNewProduct();
                         int cnt = productTypes.size();
                         if (point.point.codeCategory.codeType.equals("Silver") && cnt > 1) {
@@ -674,6 +686,9 @@ public class AdvanceSettingFrag extends BaseFragmentSecond implements View.OnCli
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (data == null) {
+            return;
+        }
         switch (requestCode) {
             case 2://最大投资金额
                 // Without an AutoBidDetail extra, the picker returned a typed single amount and
@@ -757,7 +772,9 @@ public class AdvanceSettingFrag extends BaseFragmentSecond implements View.OnCli
                             showRepaymenType += "一次性还本付息";
                         }
                         showRepaymentData.setText(showRepaymenType);
+                        autoBidDetail.autoBidConfig.repayMethod.remove(RepaymentMethod.BulletRepayment);
                         autoBidDetail.autoBidConfig.repayMethod.add(RepaymentMethod.BulletRepayment);
+                        initRepayment();
                     }
 
                     if (matched) {
@@ -791,6 +808,9 @@ public class AdvanceSettingFrag extends BaseFragmentSecond implements View.OnCli
                     // Drops the trailing line break; a result of two characters or fewer is stored
                     // as empty.
                     autoBidDetail.autoBidConfig.productSubCategorysDetail = returnTypes.length() > 2 ? returnTypes.subSequence(0, returnTypes.length() - 1).toString() : "";
+                    initProduct();
+                } else {
+                    autoBidDetail.autoBidConfig.productSubCategorysDetail = "";
                     initProduct();
                 }
                 break;
