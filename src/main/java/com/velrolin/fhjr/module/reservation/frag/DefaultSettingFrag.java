@@ -74,6 +74,7 @@ public class DefaultSettingFrag extends BaseFragmentSecond {
 		outState.putSerializable("autoBidDetail", autoBidDetail);
 		outState.putSerializable("blackGold", blackGold);
 		outState.putBoolean("flag", flag);
+		outState.putString("repayMethods", repayMethods);
 
 		investAmountTxt = invest_amount.getText().toString();
 		maxAmountTxt = "";
@@ -142,7 +143,10 @@ public class DefaultSettingFrag extends BaseFragmentSecond {
                 }
                 // The trailing comma is cut off again by subSequence when the repaymentType extra
                 // is built in onClick.
-                repayMethods=autoBidDetail.autoBidConfig.repayMethod+",";
+                repayMethods="";
+                for (RepaymentMethod method:autoBidDetail.autoBidConfig.repayMethod) {
+                    repayMethods+=method.name()+",";
+                }
                 // Dropping the last character removes the trailing "\n"; this needs at least one
                 // entry, since an empty string gives an end index of -1.
                 product_type_show_value.setText(product_show_text.subSequence(0, product_show_text.length() - 1));
@@ -160,6 +164,7 @@ public class DefaultSettingFrag extends BaseFragmentSecond {
 			autoBidDetail = (AutoBidDetail) savedInstanceState.getSerializable("autoBidDetail");
 			blackGold = (BlackGoldInfo) savedInstanceState.getSerializable("blackGold");
 			flag = savedInstanceState.getBoolean("flag");
+			repayMethods = savedInstanceState.getString("repayMethods", "");
 			
 			investAmountTxt = InvestSettingDefaultPerference.getInvestAmountTxt();
 			maxAmountTxt = InvestSettingDefaultPerference.getMaxAmountTxt();
@@ -331,6 +336,11 @@ public class DefaultSettingFrag extends BaseFragmentSecond {
 			// blackGold has no memberCategory. getNewProduct is called here for its side effect of
 			// filling productTypes.
 			if (null == blackGold || null == blackGold.memberCategory) {
+				if (null == point) {
+					initRequest(new GetPointRequest().ext(user()),this);
+					toast("会员信息加载中，请稍后再试");
+					return;
+				}
 				getNewProduct();
 				int cnt = productTypes.size();
 				if (point.point.codeCategory.codeType.equals("Silver") && cnt > 1) {
@@ -360,6 +370,10 @@ public class DefaultSettingFrag extends BaseFragmentSecond {
 			next_setting.putExtra("maxDuration", String.valueOf(autoBidDetail.autoBidConfig.range.maxDuration));
 			
 			String s =getNewProduct();
+			if (TextUtils.isEmpty(s)) {
+				toast("产品类型不能为空");
+				return;
+			}
 			// The "PRODUCT_TTY" placeholder is expanded back to the full set of TTY keys, and
 			// subSequence then drops the trailing comma.
 			s = s.replace("PRODUCT_TTY", ProductTypeUtils.getTTYKeysStr());
@@ -380,6 +394,9 @@ public class DefaultSettingFrag extends BaseFragmentSecond {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 		case 7:
+			if (null == data) {
+				break;
+			}
 			String[] returnedDatas = data.getStringArrayExtra("productType");
 			autoBidDetail.autoBidConfig.product =returnedDatas;
 			// repayMethods is rebuilt from the selected settings below, so it is cleared first.
