@@ -226,9 +226,10 @@ public class Regist01 extends Base {
         }
     }
     public void onEventMainThread(CheckHCodeResponse response){
-        // On failure the referral is cleared and the validity flag is left as it was. Empty data
+        // On failure the referral and the validity flag are cleared. Empty data
         // leaves the referral editable, while non-empty data fills it in and locks it.
         if(!handleError(response)) {
+            Hcode = false;
             recommend.setText("");
             return;
         }else if(response.result.data.toString().equals("")){
