@@ -104,7 +104,7 @@ public class Regist02 extends Base {
             e.printStackTrace();
         }
         RegistResult rr = (RegistResult) apiResult.result;
-        if (rr.error.size() > 0)
+        if (rr != null && rr.error.size() > 0)
             for (RegistErrorType type : RegistErrorType.values()) {
                 if (type.name().equals(rr.error.get(0).message)) {
                     // The loading dialog is hidden only for a recognised error. On success it
@@ -253,9 +253,14 @@ public class Regist02 extends Base {
 
 
     public void onEventMainThread(CheckMobileResponse response) {
-        // This toast does not return. The success flag alone decides between the "in use" toast
-        // and the confirmation dialog, whose OK leads to clickedOk.
-        if (response.result.data == null) toast("哦~出错了，请稍后再试");
+        // Without data this toast ends handling, unless the server refused a number in use.
+        // Otherwise the success flag decides between the "in use" toast and the confirmation
+        // dialog, whose OK leads to clickedOk.
+        boolean used = response.result.hasError() && RegistErrorType.MOBILE_USED.name().equals(response.result.error.get(0).message);
+        if (response.result.data == null && !used) {
+            toast("哦~出错了，请稍后再试");
+            return;
+        }
         if (!response.result.success) toast("手机号码已被使用");
         else {
             showCaptchaConfirmDlg(mobile_);
@@ -285,6 +290,12 @@ public class Regist02 extends Base {
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) timer.cancel();
+        super.onDestroy();
     }
 
     @Override
