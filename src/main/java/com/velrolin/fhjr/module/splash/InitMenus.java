@@ -200,6 +200,11 @@ public class InitMenus extends Base {
 
     @Override
     protected void onDestroy() {
+        if (anim_final != null) anim_final.setAnimationListener(null);
+        if (time != null) {
+            time.cancel();
+            time = null;
+        }
         super.onDestroy();
     }
 
