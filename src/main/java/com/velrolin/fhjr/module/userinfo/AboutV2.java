@@ -83,19 +83,18 @@ public class AboutV2 extends Base {
                 return;
             }
             //检查是否需要更新
-            if (currentV < newV) {
+            if (ToolBox.compareVersion(currentVersion, data.newversion) < 0) {
                 data.isUpdate = true;
 
                 //检查是否是强制更新
                 try {
+                    // Being below the minimum version forces the update. A missing or unparsable
+                    // lowversion leaves it optional.
+                    int lowV = ToolBox.compareVersion(currentVersion, data.lowversion);
                     // lowversion is overwritten in place with its dotless form, so "2.0.0" becomes
                     // "200".
                     data.lowversion = data.lowversion.replaceAll("\\.", "");
-
-                    // Being below the minimum version forces the update. A missing or unparsable
-                    // lowversion leaves it optional.
-                    int lowV = Integer.valueOf(data.lowversion);
-                    if (currentV < lowV) {
+                    if (lowV < 0) {
                         data.isFocusUpdate = true;
                     } else {
                         data.isFocusUpdate = false;
