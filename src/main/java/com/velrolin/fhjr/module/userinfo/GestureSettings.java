@@ -139,7 +139,7 @@ public class GestureSettings extends Base implements SwitchView.OnStateListener 
 	public void toggleToOn(View view) {
 		switch (view.getId()) {
 			case R.id.sv1:
-				handler.postAtTime(new Runnable() {
+				handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						ll.setVisibility(View.VISIBLE);
@@ -153,7 +153,7 @@ public class GestureSettings extends Base implements SwitchView.OnStateListener 
 				}, 200);
 				break;
 			case R.id.sv2:
-				handler.postAtTime(new Runnable() {
+				handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						user().user.isGestureTrack = true;
@@ -171,7 +171,7 @@ public class GestureSettings extends Base implements SwitchView.OnStateListener 
 				// Hidden at once, before verification. onActivityResult shows it again if the
 				// switch-off is cancelled.
 				ll.setVisibility(View.GONE);
-				handler.postAtTime(new Runnable() {
+				handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						//启动手势密码界面
@@ -181,7 +181,7 @@ public class GestureSettings extends Base implements SwitchView.OnStateListener 
 				}, 200);
 				break;
 			case R.id.sv2:
-				handler.postAtTime(new Runnable() {
+				handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						user().user.isGestureTrack = false;
