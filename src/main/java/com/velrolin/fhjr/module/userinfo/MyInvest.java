@@ -171,6 +171,7 @@ public class MyInvest extends Base implements PullToRefreshBase.OnRefreshListene
 		loading = false;
 		pullToRefreshListView.onRefreshComplete();
 		if(!handleError(response)){
+			hideLoadingDialog();
 			setBg(4);
 		}else{
 			List<ProductType> productTypes = (List<ProductType>) response.result.data;
