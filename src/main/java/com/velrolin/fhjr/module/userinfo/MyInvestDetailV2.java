@@ -21,6 +21,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
 
+import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.HashMap;
@@ -117,22 +118,22 @@ public class MyInvestDetailV2 extends Base {
 		// FLOOR truncates rather than rounds, e.g. 10.239 formats as 10.23 and 5.0 as 5.
 		DecimalFormat formater = new DecimalFormat("#0.##");
 		formater.setRoundingMode(RoundingMode.FLOOR);
-		Double repayAmount = 0.00;
-		Double waitAmount = 0.00;
+		BigDecimal repayAmount = BigDecimal.ZERO;
+		BigDecimal waitAmount = BigDecimal.ZERO;
 		if(repayments != null){
 			for(InvestRepayment mm : repayments){
 				// Only REPAYED instalments count as repaid, and every other status adds to the
 				// amount still due. A null list gives 0 for both.
 				if (RepaymentStatus.REPAYED == mm.status) {
-					repayAmount = repayAmount + (mm.repayment.amountTotalInterest + mm.repayment.amountPrincipal + mm.repayment.blackExtraInterest) ;
+					repayAmount = repayAmount.add(BigDecimal.valueOf(mm.repayment.amountTotalInterest)).add(BigDecimal.valueOf(mm.repayment.amountPrincipal)).add(BigDecimal.valueOf(mm.repayment.blackExtraInterest));
 				} else {
-					waitAmount = waitAmount + ( mm.repayment.amountTotalInterest + mm.repayment.amountPrincipal + mm.repayment.blackExtraInterest );
+					waitAmount = waitAmount.add(BigDecimal.valueOf(mm.repayment.amountTotalInterest)).add(BigDecimal.valueOf(mm.repayment.amountPrincipal)).add(BigDecimal.valueOf(mm.repayment.blackExtraInterest));
 				}
 			}
 		}
 		
-		map.put("repayAmount", formater.format(Double.valueOf(String.valueOf(repayAmount))));
-		map.put("waitAmount", formater.format(Double.valueOf(String.valueOf(waitAmount))));
+		map.put("repayAmount", formater.format(repayAmount));
+		map.put("waitAmount", formater.format(waitAmount));
 		return map;
 	}
 	
@@ -143,20 +144,20 @@ public class MyInvestDetailV2 extends Base {
 		HashMap<String,String> map = new HashMap<String,String>();
 		DecimalFormat formater = new DecimalFormat("#0.##");
 		formater.setRoundingMode(RoundingMode.FLOOR);
-		Double repayAmount = 0.00;
-		Double waitAmount = 0.00;
+		BigDecimal repayAmount = BigDecimal.ZERO;
+		BigDecimal waitAmount = BigDecimal.ZERO;
 		if(repayments != null){
 			for(InvestRepayment mm : repayments){
 				if (RepaymentStatus.REPAYED == mm.status) {
-					repayAmount = repayAmount + (mm.repayment.amountTotalInterest + mm.repayment.amountPrincipal) ;
+					repayAmount = repayAmount.add(BigDecimal.valueOf(mm.repayment.amountTotalInterest)).add(BigDecimal.valueOf(mm.repayment.amountPrincipal));
 				} else {
-					waitAmount = waitAmount + ( mm.repayment.amountTotalInterest + mm.repayment.amountPrincipal );
+					waitAmount = waitAmount.add(BigDecimal.valueOf(mm.repayment.amountTotalInterest)).add(BigDecimal.valueOf(mm.repayment.amountPrincipal));
 				}
 			}
 		}
 		
-		map.put("repayAmount", formater.format(Double.valueOf(String.valueOf(repayAmount))));
-		map.put("waitAmount", formater.format(Double.valueOf(String.valueOf(waitAmount))));
+		map.put("repayAmount", formater.format(repayAmount));
+		map.put("waitAmount", formater.format(waitAmount));
 		return map;
 	}
 	
@@ -193,6 +194,9 @@ public class MyInvestDetailV2 extends Base {
 	
 	@Click(R.id.view_detail)
 	public void viewDetailClick(){
+		if(loan == null){
+			return;
+		}
 		Intent detailIntent = new Intent(this,LoanDetailV2_.class);
 		detailIntent.putExtra("loanid", loan.id);
 		startActivity(detailIntent);

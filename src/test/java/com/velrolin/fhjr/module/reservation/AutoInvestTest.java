@@ -151,7 +151,7 @@ public class AutoInvestTest extends ServerTest {
         Activity detail = runner.settle();
         assertTrue(detail instanceof MyInvestDetailV2_);
         // 10% for 6 months, interest monthly, settled 75 days ago: two instalments paid, four due
-        assertTrue(visibleTexts(detail).containsAll(Arrays.asList("333.34", "20,666.67")));
+        assertTrue(visibleTexts(detail).containsAll(Arrays.asList("333.34", "20,666.68")));
     }
 
     @Test
