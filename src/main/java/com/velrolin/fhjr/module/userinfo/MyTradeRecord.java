@@ -199,6 +199,7 @@ public class MyTradeRecord extends Base implements
                 pullToRefreshListView.setServerError(true);
             }
             pullToRefreshListView.onRefreshComplete();
+            loading = false;
             return;
         }
 
