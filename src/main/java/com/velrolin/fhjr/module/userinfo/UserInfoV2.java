@@ -559,7 +559,9 @@ public class UserInfoV2 extends Base {
 
         } else if (requestCode == PHOTO_REQUEST_CAMERA) {
             // 从相机返回的数据
-            if (hasSdcard()) {
+            if (resultCode != RESULT_OK) {
+                // No photo was taken, so there is nothing to crop.
+            } else if (hasSdcard()) {
 
                 // Reads the file that the camera wrote through EXTRA_OUTPUT.
                 tempFile = new File(Environment.getExternalStorageDirectory(), PHOTO_FILE_NAME);
