@@ -142,6 +142,9 @@ public class InvestFragment extends Fragment implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
+		if (v.getId() == R.id.invest_select) {
+			return;
+		}
 		// Clears every entry and then marks the tapped one, so only one stays selected.
 		// MyInvest.tvSelectState mirrors this and needs at least 4 entries.
 		for (int i = 0; i < tvSelectState.length; i++) {
@@ -171,7 +174,7 @@ public class InvestFragment extends Fragment implements View.OnClickListener {
 			invest_yjq.setSelected(true);
 			((MyInvest) getActivity()).refresh(InvestStatus.CLEARED);
 			break;
-		// Taps on invest_select land here: every entry stays cleared and no refresh is requested
+		// Any other view lands here: every entry stays cleared and no refresh is requested
 		// before hiding.
 		default:
 			break;
