@@ -135,6 +135,9 @@ public class InvestTradeFragment extends Fragment implements View.OnClickListene
 
 	@Override
 	public void onClick(View v) {
+		if (v.getId() == R.id.invest_select) {
+			return;
+		}
 		// Only the tapped entry ends up selected. MyTradeRecord.tvSelectState mirrors this and
 		// needs at least 3 entries.
 		for (int i = 0; i < tvSelectState.length; i++) {
@@ -157,7 +160,7 @@ public class InvestTradeFragment extends Fragment implements View.OnClickListene
 			((MyTradeRecord) getActivity()).tvSelectState[2] = true;
 			invest_txjl.setSelected(true);
 			break;
-		// Taps on invest_select arrive here: all entries stay cleared and refresh is not called.
+		// Taps on invest_select return before reaching here; other ids leave all entries cleared.
 		default:
 			break;
 		}
