@@ -140,6 +140,8 @@ public class NewestPublicationFrag extends BaseFragment implements
 		}
 		if (TextUtils.isEmpty(category)) {
 			toast("获取公告信息失败");
+			pullToRefreshListView.onRefreshComplete();
+			setBg(4);
 		} else {
 			EventBus.getDefault().post(new PublicationRequest(category));
 		}
