@@ -128,6 +128,9 @@ public class RepaymentPublicationFrag extends BaseFragment implements AdapterVie
         pullToRefreshListView.onRefreshComplete();
 
         if (!handleError(response)) {
+            if (loadingMore) {
+                page--;
+            }
             loadingMore = false;
             // On a failed first load with no rows, show the full error background. On a failed
             // later load, keep the rows and flag the list footer instead.
