@@ -269,7 +269,7 @@ public class PublicationDetail extends Base {
                         "\t\t<title>产品描述</title>" +
                         "\t\t<style>" +
                         "\t\t* {" +
-                        "\"\t\tmargin: 0;" +
+                        "\t\tmargin: 0;" +
                         "\tpadding: 0;" +
                         "\t\tfont-family: 'Microsoft Yahei', 'Hiragino Sans GB', 'Microsoft Sans Serif', 'WenQuanYi Micro Hei', sans-serif;" +
                         "\t}" +
