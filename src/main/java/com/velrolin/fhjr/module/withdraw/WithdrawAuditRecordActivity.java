@@ -239,6 +239,7 @@ public class WithdrawAuditRecordActivity extends Base implements PullToRefreshBa
      * EXECUTED locally before the continue request is sent.
      */
     public void onEventMainThread(NeedAuditResponse response) {
+        isWithdrawing = false;
         if (!handleNeedAuditError(response)) {
             hideLoadingDialog();
         } else {
