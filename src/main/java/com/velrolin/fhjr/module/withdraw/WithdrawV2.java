@@ -125,7 +125,13 @@ public class WithdrawV2 extends Base {
                 // An empty field or the hint text counts as no input.
                 if (!(TextUtils.isEmpty(withDrawAmount) || withDrawAmount.equals("请输入提现金额"))) {
 
-                    Double drawAmout = Double.valueOf(withDrawAmount);
+                    Double drawAmout;
+                    try {
+                        drawAmout = Double.valueOf(withDrawAmount);
+                    } catch (NumberFormatException e) {
+                        toast("输入金额有误");
+                        break;
+                    }
                     // FLOOR with at most two decimals means the amount sent is never above what
                     // was typed. For example, 12.345 becomes "12.34" and 5.5 stays "5.5".
                     DecimalFormat formater = new DecimalFormat("#0.##");
