@@ -92,9 +92,10 @@ public class ToastUtil {
 		}
 		try {
 			if (toast == null) {
-				toast = Toast.makeText(ctx, msg, len);
+				toast = Toast.makeText(ctx.getApplicationContext(), msg, len);
 			}
 		} catch (Exception e) {
+			throw new RuntimeException(e);
 		}
 		toast.setText(msg);
 		toast.setDuration(len);
