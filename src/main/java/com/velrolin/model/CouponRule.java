@@ -48,9 +48,9 @@ public class CouponRule implements Parcelable {
         lastModifiedBy = in.readString();
         status = in.readString();
         investRule = in.readString();
-        // Read back as plain doubles, pairing with the writeDouble calls in writeToParcel.
-        firstInvestMinAmount = in.readDouble();
-        singleInvestMinAmount = in.readDouble();
+        // Read back as nullable Double values, pairing with the writeValue calls in writeToParcel.
+        firstInvestMinAmount = (Double) in.readValue(Double.class.getClassLoader());
+        singleInvestMinAmount = (Double) in.readValue(Double.class.getClassLoader());
         // createStringArray pairs with writeStringArray, and a null array comes back as null.
         product = in.createStringArray();
         memberGrade = in.createStringArray();
@@ -99,8 +99,8 @@ public class CouponRule implements Parcelable {
         dest.writeString(lastModifiedBy);
         dest.writeString(status);
         dest.writeString(investRule);
-        dest.writeDouble(firstInvestMinAmount);
-        dest.writeDouble(singleInvestMinAmount);
+        dest.writeValue(firstInvestMinAmount);
+        dest.writeValue(singleInvestMinAmount);
         dest.writeStringArray(product);
         dest.writeStringArray(memberGrade);
         dest.writeStringArray(channel);
