@@ -11,9 +11,9 @@ public class RegistResult implements Serializable {
     private static final long serialVersionUID = -8855726707362425197L;
 
     /**
-     * Inner, not static, so each Data instance is tied to an enclosing RegistResult.
+     * Static nested, so a Data instance needs no enclosing RegistResult.
      */
-    public class Data {
+    public static class Data implements Serializable {
         public String retCode;
         public String retMsg;
     }
@@ -21,7 +21,7 @@ public class RegistResult implements Serializable {
     /**
      * Inside this class, Error means this nested type, not java.lang.Error.
      */
-    public class Error {
+    public static class Error implements Serializable {
         public String code;
         public String message;
         public String type;
