@@ -5,7 +5,7 @@ package com.velrolin.model.enums;
  */
 public enum RegistErrorType implements BaseEnum {
 
-    PASSWORD_NULL("用户不存在"),
+    PASSWORD_NULL("请填写密码"),
     /**
      * The numbers in these labels (6, 4 to 25, 2 to 25, 18, 5) are message text only; nothing here
      * enforces them.
