@@ -74,6 +74,16 @@ public class VersionCheckTest extends ServerTest {
         assertFalse(shadow(forced).isCancelable());
     }
 
+    @Test
+    public void versionsAreComparedPartByPart() throws Exception {
+        app().prefs.save(app().getString(R.string.tour), false);
+        release("3.1", "3.1");   // newer than the installed 3.0.0, though "31" is less than "300"
+        new AppRunner().launch();
+        AlertDialog forced = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("发现新版本 3.1", shadow(forced).getTitle().toString());
+        assertFalse(forced.getButton(DialogInterface.BUTTON_NEGATIVE).isShown());
+    }
+
     private static ShadowAlertDialog shadow(AlertDialog dialog) {
         return org.robolectric.Shadows.shadowOf(dialog);
     }

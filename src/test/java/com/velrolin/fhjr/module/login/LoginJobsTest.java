@@ -230,7 +230,10 @@ public class LoginJobsTest extends ServerTest {
         lock.performClick();
         Activity check = runner.settle();
         assertTrue(check instanceof GestureDialog);
-        draw(check.findViewById(R.id.gesture), "0124");
+        for (int wrong = 0; wrong < 4; wrong++) {
+            draw(check.findViewById(R.id.gesture), "0125");
+        }
+        draw(check.findViewById(R.id.gesture), "0124");   // the last of five tries, and right
         returnResult(check, settings);
         assertFalse(app().diskCache.getUser().user.gestureEable);
         assertEquals(View.GONE, settings.findViewById(R.id.container).getVisibility());
