@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J4: a request posted on the bus reaches the server through RestServer and REST. */
+/** A request posted on the bus reaches the server through RestServer and REST. */
 @RunWith(RobolectricTestRunner.class)
 public class RestServiceTest extends ServerTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J30: the home menu's activity centre lists the server's activities and opens each. */
+/** The home menu's activity centre lists the server's activities and opens each. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class ActivityCenterTest extends ServerTest {

@@ -19,7 +19,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J2: Main opens with its three tabs, and the home tab shows the server's data. */
+/** Main opens with its three tabs, and the home tab shows the server's data. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class MainHomeTest extends ServerTest {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J1: the first start shows the tour, a later one goes past it to Main. */
+/** The first start shows the tour, a later one goes past it to Main. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends ServerTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J31: at start and from about, a newer version on the server is offered, the same one is current. */
+/** At start and from about, a newer version on the server is offered, the same one is current. */
 @RunWith(RobolectricTestRunner.class)
 public class VersionCheckTest extends ServerTest {
 

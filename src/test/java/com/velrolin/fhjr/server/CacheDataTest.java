@@ -12,7 +12,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J3: the cache broadcast fills the local database from the server, and CacheDataUtils reads it back. */
+/** The cache broadcast fills the local database from the server, and CacheDataUtils reads it back. */
 @RunWith(RobolectricTestRunner.class)
 public class CacheDataTest extends ServerTest {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15: assets and account detail; J16: opening the payment account. */
+/** Assets and account detail; opening the payment account. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends PaymentTestBase {
 

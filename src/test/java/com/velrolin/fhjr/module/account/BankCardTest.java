@@ -30,7 +30,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J17: binding a bank card and signing and cancelling the agreements through the payment page. */
+/** Binding a bank card and signing and cancelling the agreements through the payment page. */
 @RunWith(RobolectricTestRunner.class)
 public class BankCardTest extends PaymentTestBase {
 

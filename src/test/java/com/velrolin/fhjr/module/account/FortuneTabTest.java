@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J14: the fortune tab. */
+/** The fortune tab. */
 @RunWith(RobolectricTestRunner.class)
 public class FortuneTabTest extends PaymentTestBase {
 

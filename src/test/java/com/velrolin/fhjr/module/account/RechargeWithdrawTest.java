@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J18: recharge; J19: withdraw and the audited withdrawals; the amounts the two screens refuse. */
+/** Recharge; withdraw and the audited withdrawals; the amounts the two screens refuse. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeWithdrawTest extends PaymentTestBase {
 

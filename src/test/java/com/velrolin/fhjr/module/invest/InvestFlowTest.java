@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13: investing from a loan's detail with a coupon, and the checks of the amount. */
+/** Investing from a loan's detail with a coupon, and the checks of the amount. */
 public class InvestFlowTest extends InvestTest {
 
     @Test

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11: a loan's detail, its information pages, and the invest button by loan status and user. */
+/** A loan's detail, its information pages, and the invest button by loan status and user. */
 public class LoanDetailTest extends InvestTest {
 
     @Test

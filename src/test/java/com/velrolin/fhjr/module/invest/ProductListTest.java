@@ -22,7 +22,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J10: the invest tab lists loans and wealth products by category, pages and refreshes; activity lists and their empty view. */
+/** The invest tab lists loans and wealth products by category, pages and refreshes; activity lists and their empty view. */
 public class ProductListTest extends InvestTest {
 
     @Test

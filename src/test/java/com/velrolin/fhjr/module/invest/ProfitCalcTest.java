@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J12: the profit calculator of a loan, and the rules of the repayment calculators. */
+/** The profit calculator of a loan, and the rules of the repayment calculators. */
 public class ProfitCalcTest extends InvestTest {
 
     @Test

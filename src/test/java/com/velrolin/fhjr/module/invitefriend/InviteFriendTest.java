@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23: the H codes and invited friends, sending an invitation, and my rewards. */
+/** The H codes and invited friends, sending an invitation, and my rewards. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")
 public class InviteFriendTest extends ServerTest {

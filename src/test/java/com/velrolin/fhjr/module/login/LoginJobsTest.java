@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5 to J9: log in, register, forgotten and changed password, the gesture lock. */
+/** Log in, register, forgotten and changed password, the gesture lock. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest extends ServerTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The rules under J5 to J9: the gesture's tries, the fields' checks and the captchas. */
+/** The rules under logging in, registering and the passwords: the gesture's tries, the fields' checks and the captchas. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginRulesTest extends ServerTest {
 

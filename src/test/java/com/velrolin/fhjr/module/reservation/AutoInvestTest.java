@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24-J26: automatic investing (来约) from the fortune tab, and the rules its forms check. */
+/** Automatic investing (来约) from the fortune tab, and the rules its forms check. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class AutoInvestTest extends ServerTest {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J29: customer service opens its entries, a complaint is sent and kept, about shows the version. */
+/** Customer service opens its entries, a complaint is sent and kept, about shows the version. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerServiceTest extends ServerTest {
 

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20 to J22 and share-the-app (J23) from the fortune tab, then the status, paging and empty rules. */
+/** My invests, trade records, coupons and magic beans, and share-the-app from the fortune tab, then the status, paging and empty rules. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")
 public class FortuneRecordsTest extends ServerTest {

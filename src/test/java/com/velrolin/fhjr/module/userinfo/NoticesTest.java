@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J28: the newest and the repayment notices list, refresh, and open their detail. */
+/** The newest and the repayment notices list, refresh, and open their detail. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticesTest extends ServerTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J27: the user centre shows the user, uploads a new portrait, opens the level pages and logs out. */
+/** The user centre shows the user, uploads a new portrait, opens the level pages and logs out. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCentreTest extends ServerTest {
 
