@@ -8,6 +8,7 @@ import android.net.NetworkInfo;
 import android.widget.Toast;
 
 import com.velrolin.fhjr.server.CacheDataServer;
+import com.velrolin.fhjr.util.FinalsUtils;
 import com.velrolin.fhjr.util.Logger;
 
 import org.androidannotations.annotations.EReceiver;
@@ -27,16 +28,16 @@ public class CacheDataReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // The literal is compared first, so a broadcast with no action is ignored instead of
+        // The constant is compared first, so a broadcast with no action is ignored instead of
         // throwing.
-        if ("com.velrolin.receiver.cachedatareceiver".equals(intent.getAction())) {
+        if (FinalsUtils.ICacheDataReceiver.ACTION.equals(intent.getAction())) {
             startCacheDataService(context);
         }
     }
 
     public void startCacheDataService(Context context) {
         Intent intent = new Intent(context, CacheDataServer.class);
-        intent.putExtra("flag", 1);
+        intent.putExtra(FinalsUtils.FLAG, FinalsUtils.ICacheDataServer.FROM_PAYMENT);
         context.startService(intent);
     }
 
@@ -45,11 +46,11 @@ public class CacheDataReceiver extends BroadcastReceiver {
         Logger.d(TAG, "网络状态已经改变");
         // Wi-Fi is checked before mobile, so only the Wi-Fi line is logged when both are
         // available. Either info can be null where that network type is unsupported.
-        NetworkInfo mNetworkInfo = mConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        NetworkInfo mMobileNetworkInfo = mConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        if (mNetworkInfo != null && mNetworkInfo.isAvailable()) {
+        NetworkInfo wifiInfo = mConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo mobileInfo = mConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        if (wifiInfo != null && wifiInfo.isAvailable()) {
             Logger.d(TAG, "wifi network connected");
-        } else if (mMobileNetworkInfo != null && mMobileNetworkInfo.isAvailable()) {
+        } else if (mobileInfo != null && mobileInfo.isAvailable()) {
             Logger.d(TAG, "mobile network connected");
         } else {
             // The user is warned only when neither network is available.

@@ -14,7 +14,7 @@ public class ActivitiesInvestListRequest extends ApiRequest {
      */
     public ActivitiesInvestListRequest(String lastLoanId, String status, int pageSize, String category) {
         super("/loans/filter");
-        add("lastLoanId", lastLoanId).add("pageSize", String.valueOf(pageSize));
+        add("lastLoanId", lastLoanId).add("pageSize", pageSize);
         if (!TextUtils.isEmpty(status)) {
             add("status", status);
         }
@@ -29,7 +29,7 @@ public class ActivitiesInvestListRequest extends ApiRequest {
 
     public ActivitiesInvestListRequest(String lastLoanId, String status, int pageSize, Map<String, String> maps) {
         super("/loans/filter");
-        add("lastLoanId", lastLoanId).add("pageSize", String.valueOf(pageSize));
+        add("lastLoanId", lastLoanId).add("pageSize", pageSize);
 
         // Copies every map entry. A non-empty status argument overrides the map's "status" entry.
         // Without a "status" key, the status argument is never sent. maps must not be null.

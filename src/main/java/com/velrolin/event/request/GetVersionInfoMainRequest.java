@@ -5,8 +5,8 @@ public class GetVersionInfoMainRequest extends VersionRequest {
     /**
      * The path comes from VersionRequest; fitSystem is always android.
      */
-    public GetVersionInfoMainRequest(String chanel) {
+    public GetVersionInfoMainRequest(String channel) {
         add("fitSystem", "android");
-        add("channel", chanel);
+        add("channel", channel);
     }
 }

@@ -6,8 +6,8 @@ public class GetVersionInfoRequest extends VersionRequest {
     /**
      * Sends the same parameters as GetVersionInfoMainRequest, with fitSystem always android.
      */
-    public GetVersionInfoRequest(String chanel) {
+    public GetVersionInfoRequest(String channel) {
         add("fitSystem", "android");
-        add("channel", chanel);
+        add("channel", channel);
     }
 }

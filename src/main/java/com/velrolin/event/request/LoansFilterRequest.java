@@ -13,7 +13,7 @@ public class LoansFilterRequest extends ApiRequest {
     public LoansFilterRequest(String lastLoanId, int pageSize, String status,
                               int minDuration, int maxDuration, int minRate, int maxRate, String category) {
         super("/loans/filter");
-        add("lastLoanId", lastLoanId).add("pageSize", String.valueOf(pageSize))
+        add("lastLoanId", lastLoanId).add("pageSize", pageSize)
                 .add("minDuration", minDuration).add("maxDuration", maxDuration)
                 .add("minRate", minRate).add("maxRate", maxRate).add("category", category);
         if (!TextUtils.isEmpty(status)) {

@@ -16,7 +16,7 @@ public class UpdateAutoBidRequest extends ApiRequest
      * request is built.
      */
     public UpdateAutoBidRequest(String userId, String autoBidChargeAmount, String autoBidAmount, String autoBidRemainAmount
-            , String annualRateFrom, String durationFromMonth, String durationToMonth, String sourcelist, String productlist, String autoBidOperateType, boolean investNoLimit, boolean blackGoldOnly)
+            , String annualRateFrom, String durationFromMonth, String durationToMonth, String repaymentMethods, String productlist, String autoBidOperateType, boolean investNoLimit, boolean blackGoldOnly)
     {
         super(String.format("/user/%1$s/updateAutobidConfig", userId));
 
@@ -28,7 +28,7 @@ public class UpdateAutoBidRequest extends ApiRequest
             autoBidChargeAmount = "0";
         }
 
-        // 如果是黑金，不要传sourcelist 和productlist
+        // 如果是黑金，不要传repaymentMethods 和productlist
         if (blackGoldOnly)
         {
             // This branch sends no rate floor, durations, remain amount, repayment methods or
@@ -47,19 +47,19 @@ public class UpdateAutoBidRequest extends ApiRequest
 
             // Brackets and spaces are stripped, so "[A, B]" becomes "A,B"; null or empty is sent
             // unchanged.
-            if (!TextUtils.isEmpty(sourcelist))
+            if (!TextUtils.isEmpty(repaymentMethods))
             {
-                if (sourcelist.contains("["))
+                if (repaymentMethods.contains("["))
                 {
-                    sourcelist = sourcelist.replaceAll("\\[", "");
+                    repaymentMethods = repaymentMethods.replaceAll("\\[", "");
                 }
-                if (sourcelist.contains("]"))
+                if (repaymentMethods.contains("]"))
                 {
-                    sourcelist = sourcelist.replaceAll("\\]", "");
+                    repaymentMethods = repaymentMethods.replaceAll("\\]", "");
                 }
-                if (sourcelist.contains(" "))
+                if (repaymentMethods.contains(" "))
                 {
-                    sourcelist = sourcelist.replaceAll(" ", "");
+                    repaymentMethods = repaymentMethods.replaceAll(" ", "");
                 }
             }
 
@@ -75,7 +75,7 @@ public class UpdateAutoBidRequest extends ApiRequest
                     .add("durationFrom", Integer.parseInt(durationFromMonth))
                     .add("durationTo", Integer.parseInt(durationToMonth))
                     .add("mortgaged", false)
-                    .add("repaymentMethod", sourcelist)
+                    .add("repaymentMethod", repaymentMethods)
                     .add("autoBidOperateType", autoBidOperateType)
                     .add("product", productlist);
         }

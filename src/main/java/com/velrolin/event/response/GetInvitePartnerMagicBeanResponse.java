@@ -16,7 +16,7 @@ public class GetInvitePartnerMagicBeanResponse extends Response {
         super(result);
     }
 
-    public GetInvitePartnerMagicBeanResponse(String warnning) {
-        super(warnning);
+    public GetInvitePartnerMagicBeanResponse(String errorMessage) {
+        super(errorMessage);
     }
 }

@@ -15,9 +15,9 @@ public class HcodesAsApplyerListResponse extends Response {
     /**
      * The String form carries a warning message in place of an ApiResult.
      */
-    public HcodesAsApplyerListResponse(String warnning)
+    public HcodesAsApplyerListResponse(String errorMessage)
     {
-    	super(warnning);
+    	super(errorMessage);
     }
 
 }

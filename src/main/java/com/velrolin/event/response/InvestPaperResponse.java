@@ -15,7 +15,7 @@ public class InvestPaperResponse extends Response {
         super(result);
     }
 
-    public InvestPaperResponse(String warnning) {
-        super(warnning);
+    public InvestPaperResponse(String errorMessage) {
+        super(errorMessage);
     }
 }

@@ -12,5 +12,5 @@ public class IsMemberToTjsResponse extends Response
         super(result);
     }
 
-    public IsMemberToTjsResponse(String warnning){super(warnning);}
+    public IsMemberToTjsResponse(String errorMessage){super(errorMessage);}
 }

@@ -16,8 +16,8 @@ public class LoanRepayMentsResponse extends Response {
         super(result);
     }
 
-    public LoanRepayMentsResponse(String warnning) {
-        super(warnning);
+    public LoanRepayMentsResponse(String errorMessage) {
+        super(errorMessage);
     }
 
 }
