@@ -86,8 +86,7 @@ public class LogoTextImage extends ImageView {
 		// radius is the percentage of width removed: a 200-wide bitmap with radius 30 keeps 140.
 		int w=(int)( bmp.getWidth()*(100-radius)/100);
 		int h= bmp.getHeight();
-		Bitmap bitmap = Bitmap.createBitmap(bmp,0,0,w,h);
-		return bitmap;
+		return Bitmap.createBitmap(bmp,0,0,w,h);
 	}
 	TimeCount time;
 	class TimeCount extends CountDownTimer {  

@@ -10,8 +10,8 @@ public class ActivityWebPerference {
 	/**
 	 * Commits at once. The getter returns false until a value has been stored.
 	 */
-	public static void putActivityWeb(boolean version) {
-		PreferenceTool.put(ACTIVITY_WEB, version);
+	public static void putActivityWeb(boolean isWeb) {
+		PreferenceTool.put(ACTIVITY_WEB, isWeb);
         PreferenceTool.commit();
     }
 

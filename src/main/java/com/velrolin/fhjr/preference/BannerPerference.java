@@ -12,8 +12,8 @@ public class BannerPerference {
 	public static final String BANNER_WEALTH = "banner_wealth";
 	
 	//投资页面
-	public static void putBannerInvest(String version) {
-		PreferenceTool.put(BANNER_INVEST, version);
+	public static void putBannerInvest(String banner) {
+		PreferenceTool.put(BANNER_INVEST, banner);
         PreferenceTool.commit();
     }
 
@@ -22,8 +22,8 @@ public class BannerPerference {
     }
     
     //项目详情
-    public static void putBannerWealth(String version) {
-		PreferenceTool.put(BANNER_WEALTH, version);
+    public static void putBannerWealth(String banner) {
+		PreferenceTool.put(BANNER_WEALTH, banner);
         PreferenceTool.commit();
     }
 

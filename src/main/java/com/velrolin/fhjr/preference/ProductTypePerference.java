@@ -15,8 +15,8 @@ public class ProductTypePerference {
     public static final String PRODUCT_TYPE_ACTIVITIES_LIST_TYPE = "product_type_activities_list";
 
     // 理财页面的标
-    public static void putFinancialListProductType(boolean version) {
-        PreferenceTool.put(PRODUCT_TYPE_FINANCIA_LIST_TYPE, version);
+    public static void putFinancialListProductType(boolean enabled) {
+        PreferenceTool.put(PRODUCT_TYPE_FINANCIA_LIST_TYPE, enabled);
         PreferenceTool.commit();
     }
 
@@ -26,8 +26,8 @@ public class ProductTypePerference {
     }
 
     // 抵押标
-    public static void putLoanListProductType(boolean version) {
-        PreferenceTool.put(PRODUCT_TYPE_LOAN_LIST, version);
+    public static void putLoanListProductType(boolean enabled) {
+        PreferenceTool.put(PRODUCT_TYPE_LOAN_LIST, enabled);
         PreferenceTool.commit();
     }
 
@@ -43,8 +43,8 @@ public class ProductTypePerference {
     /**
      * This is the setter for the flag read by getActivitiesListProductType.
      */
-    public static void putActivitiesProductType(boolean version) {
-        PreferenceTool.put(PRODUCT_TYPE_ACTIVITIES_LIST_TYPE, version);
+    public static void putActivitiesProductType(boolean enabled) {
+        PreferenceTool.put(PRODUCT_TYPE_ACTIVITIES_LIST_TYPE, enabled);
         PreferenceTool.commit();
     }
 }

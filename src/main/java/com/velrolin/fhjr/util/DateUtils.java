@@ -18,9 +18,9 @@ public class DateUtils {
 		return getBlackGoldFormattedDate(new Date(timeMillis));
 	}
 
-	private static String getBlackGoldFormattedDate(Date pushplishTime) {
+	private static String getBlackGoldFormattedDate(Date date) {
 		Calendar calendar = Calendar.getInstance();
-		calendar.setTime(pushplishTime);
+		calendar.setTime(date);
 		int mPostTodayPublish = calendar.get(Calendar.DAY_OF_MONTH);
 		// Calendar.MONTH is zero-based (January is 0), hence the +1.
 		int mPostMonthPublish = calendar.get(Calendar.MONTH) + 1;
@@ -33,9 +33,9 @@ public class DateUtils {
 		return getFormattedDate(new Date(timeMillis));
 	}
 
-	private static String getFormattedDate(Date pushplishTime) {
+	private static String getFormattedDate(Date date) {
 		Calendar calendar = Calendar.getInstance();
-		calendar.setTime(pushplishTime);
+		calendar.setTime(date);
 		int mPostHourPublish = calendar.get(Calendar.HOUR_OF_DAY);
 		int mPostMinutePublish = calendar.get(Calendar.MINUTE);
 		int mPostSecondPublish = calendar.get(Calendar.SECOND);

@@ -303,7 +303,7 @@ public class ProductTypeUtils {
 	public static String getTTYKeysStr(Map<String,String> productTypes){
 		// Collects the keys whose name is 天天盈 in the given map, in map iteration order, then drops
 		// the trailing comma. A null or empty map gives "".
-		String TBDkeys = "";
+		String ttyKeys = "";
 		if (productTypes != null && productTypes.size() > 0) {
 			Iterator<Entry<String, String>> iterator = productTypes.entrySet()
 					.iterator();
@@ -312,17 +312,17 @@ public class ProductTypeUtils {
 				String key = entry.getKey();
 				String value = entry.getValue();
 				if (TTY.equals(value)) {
-					TBDkeys += key+",";
+					ttyKeys += key+",";
 				}
 			}
-			if (TBDkeys.endsWith(",")) {
-				TBDkeys = TBDkeys.substring(0,TBDkeys.lastIndexOf(",") );
+			if (ttyKeys.endsWith(",")) {
+				ttyKeys = ttyKeys.substring(0,ttyKeys.lastIndexOf(",") );
 			}
 		} else {
-			TBDkeys = "";
+			ttyKeys = "";
 		}
 
-		return TBDkeys;
+		return ttyKeys;
 	}
 	
 	/**
@@ -332,7 +332,7 @@ public class ProductTypeUtils {
 	 */
 	public static List<String> getTTYKeysStrs(Map<String,String> productTypes){
 		// Same selection as the string form. A null or empty map gives an empty list.
-		ArrayList<String> TBDkeys = new ArrayList<String>();
+		ArrayList<String> ttyKeys = new ArrayList<String>();
 		if (productTypes != null && productTypes.size() > 0) {
 			Iterator<Entry<String, String>> iterator = productTypes.entrySet()
 					.iterator();
@@ -341,12 +341,12 @@ public class ProductTypeUtils {
 				String key = entry.getKey();
 				String value = entry.getValue();
 				if (TTY.equals(value)) {
-					TBDkeys.add(key);
+					ttyKeys.add(key);
 				}
 			}
 		} 
 
-		return TBDkeys;
+		return ttyKeys;
 	}
 
 	public static boolean isTTY(String productType) {
@@ -403,7 +403,7 @@ public class ProductTypeUtils {
 	public static boolean isWYB(Map<String, String> productTypes,
 			String productType) {
 		// Like isPJB, but for 稳盈宝.
-		boolean isPjb = false;
+		boolean isWyb = false;
 		if (!TextUtils.isEmpty( productType) && productTypes != null
 				&& productTypes.size() > 0) {
 			Iterator<Entry<String, String>> iterator = productTypes.entrySet()
@@ -414,13 +414,13 @@ public class ProductTypeUtils {
 				String key = entry.getKey();
 				String value = entry.getValue();
 				if (WYB.equals(value) && key.equals(productType)) {
-					isPjb = true;
+					isWyb = true;
 					break;
 				}
 			}
 
 		}
-		return isPjb;
+		return isWyb;
 	}
 	
 	/**

@@ -39,11 +39,11 @@ public class TimeUtil {
     /**
      * 60 * 2 * 1000 = 120000 ms.
      */
-    public static final long TWO_SECONDS = 60 * 2 * 1000;
+    public static final long TWO_MINUTES_MILLS = 60 * 2 * 1000;
     /**
      * 60 * 1000 = 60000 ms.
      */
-    public static final long MINE = 60 * 1000;
+    public static final long ONE_MINUTE_MILLS = 60 * 1000;
     public static final String DATE_LOAN_HOUR = "HH点";
     public static final String DATE_LOAN_HOUR_MIN = "HH:mm";
     public static final String DATE_LOAN_MONTH_DAY = "d日";
@@ -175,7 +175,7 @@ public class TimeUtil {
         return mFormatStr;
     }
 
-    public static String getFormattedDate(Date pushplishTime) {
+    public static String getFormattedDate(Date date) {
 
         Calendar nowCalendar = Calendar.getInstance();
         int mNowHourPublish = nowCalendar.get(Calendar.HOUR_OF_DAY);
@@ -185,7 +185,7 @@ public class TimeUtil {
         int mNowYearPublish = nowCalendar.get(Calendar.YEAR);
 
         Calendar calendar = Calendar.getInstance();
-        calendar.setTime(pushplishTime);
+        calendar.setTime(date);
 
         int mPostHourPublish = calendar.get(Calendar.HOUR_OF_DAY);
         int mPostMinutePublish = calendar.get(Calendar.MINUTE);
@@ -193,14 +193,14 @@ public class TimeUtil {
         int mPostMonthPublish = calendar.get(Calendar.MONTH) + 1;
         int mPostYearPublish = calendar.get(Calendar.YEAR);
 
-        long te = nowCalendar.getTime().getTime() - pushplishTime.getTime();
+        long te = nowCalendar.getTime().getTime() - date.getTime();
         // Hours since the epoch minus the local hour of day lands on the start of each instant's
         // day, so t2e is the gap between the two calendar days in hours. With a whole-hour zone
         // offset that is the same at both instants it is a multiple of 24. For example, now
         // 2014-03-12 09:30 and post 2014-03-11 22:10 give 11 - 9 + 22 = 24, which reads below as
         // yesterday.
         long t2e = nowCalendar.getTime().getTime() / (1000 * 60 * 60) - mNowHourPublish
-                - (pushplishTime.getTime() / (1000 * 60 * 60) - mPostHourPublish);
+                - (date.getTime() / (1000 * 60 * 60) - mPostHourPublish);
 
         String mFormatStr = null;
 
@@ -321,10 +321,10 @@ public class TimeUtil {
         boolean isTomorrow = false;
         try {
             Date date = new Date();
-            Calendar calendarYesterday = new GregorianCalendar();
-            calendarYesterday.setTime(date);
-            calendarYesterday.add(Calendar.DATE, +1);
-            date = calendarYesterday.getTime();
+            Calendar calendarTomorrow = new GregorianCalendar();
+            calendarTomorrow.setTime(date);
+            calendarTomorrow.add(Calendar.DATE, +1);
+            date = calendarTomorrow.getTime();
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
             String dateString = formatter.format(date);
             isTomorrow = TextUtils.equals(time, dateString);
@@ -335,7 +335,7 @@ public class TimeUtil {
         return isTomorrow;
     }
 
-    public static String getFormattedTime(Date pushplishTime) {
+    public static String getFormattedTime(Date date) {
         String mFormatStr = null;
         Calendar nowCalendar = Calendar.getInstance();
         int mNowHourPublish = nowCalendar.get(Calendar.HOUR_OF_DAY);
@@ -345,7 +345,7 @@ public class TimeUtil {
         int mNowYearPublish = nowCalendar.get(Calendar.YEAR);
 
         Calendar calendar = Calendar.getInstance();
-        calendar.setTime(pushplishTime);
+        calendar.setTime(date);
 
         int mPostHourPublish = calendar.get(Calendar.HOUR_OF_DAY);
         int mPostMinutePublish = calendar.get(Calendar.MINUTE);
@@ -353,9 +353,9 @@ public class TimeUtil {
         int mPostMonthPublish = calendar.get(Calendar.MONTH) + 1;
         int mPostYearPublish = calendar.get(Calendar.YEAR);
 
-        long te = nowCalendar.getTime().getTime() - pushplishTime.getTime();
+        long te = nowCalendar.getTime().getTime() - date.getTime();
         long t2e = nowCalendar.getTime().getTime() / (1000 * 60 * 60) - mNowHourPublish
-                - (pushplishTime.getTime() / (1000 * 60 * 60) - mPostHourPublish);
+                - (date.getTime() / (1000 * 60 * 60) - mPostHourPublish);
         Logger.v("devlog", te + "");
         // Future instants and gaps under one second show 刚刚. Seconds, minutes and hours follow up
         // to 24 hours, after which only the date is shown.
@@ -401,10 +401,10 @@ public class TimeUtil {
     /**
      * 将服务器的时间 转化为 想要格式的 时间格式
      *
-     * @param pushplishTime
+     * @param date
      * @return 今天 12:12 / 昨天 12:12 / 2012-12-12
      */
-    public static String getToFormattedDateBBS(Date pushplishTime) {
+    public static String getToFormattedDateBBS(Date date) {
 
         Calendar nowCalendar = Calendar.getInstance();
         int mNowHourPublish = nowCalendar.get(Calendar.HOUR_OF_DAY);
@@ -414,7 +414,7 @@ public class TimeUtil {
         int mNowYearPublish = nowCalendar.get(Calendar.YEAR);
 
         Calendar calendar = Calendar.getInstance();
-        calendar.setTime(pushplishTime);
+        calendar.setTime(date);
 
         int mPostHourPublish = calendar.get(Calendar.HOUR_OF_DAY);
         int mPostMinutePublish = calendar.get(Calendar.MINUTE);
@@ -422,10 +422,10 @@ public class TimeUtil {
         int mPostMonthPublish = calendar.get(Calendar.MONTH) + 1;
         int mPostYearPublish = calendar.get(Calendar.YEAR);
 
-        long te = nowCalendar.getTime().getTime() - pushplishTime.getTime();
+        long te = nowCalendar.getTime().getTime() - date.getTime();
         // Same day-gap measure as in getFormattedDate.
         long t2e = nowCalendar.getTime().getTime() / (1000 * 60 * 60) - mNowHourPublish
-                - (pushplishTime.getTime() / (1000 * 60 * 60) - mPostHourPublish);
+                - (date.getTime() / (1000 * 60 * 60) - mPostHourPublish);
 
         String mFormatStr = "";
 
@@ -445,10 +445,10 @@ public class TimeUtil {
     /**
      * 将服务器的时间 转化为 想要格式的 时间格式
      *
-     * @param pushplishTime
+     * @param date
      * @return 今天 / 昨天 / 2012-12-12
      */
-    public static String getToFormattedDate(Date pushplishTime) {
+    public static String getToFormattedDate(Date date) {
 
         Calendar nowCalendar = Calendar.getInstance();
         int mNowHourPublish = nowCalendar.get(Calendar.HOUR_OF_DAY);
@@ -458,7 +458,7 @@ public class TimeUtil {
         int mNowYearPublish = nowCalendar.get(Calendar.YEAR);
 
         Calendar calendar = Calendar.getInstance();
-        calendar.setTime(pushplishTime);
+        calendar.setTime(date);
 
         int mPostHourPublish = calendar.get(Calendar.HOUR_OF_DAY);
         int mPostMinutePublish = calendar.get(Calendar.MINUTE);
@@ -466,9 +466,9 @@ public class TimeUtil {
         int mPostMonthPublish = calendar.get(Calendar.MONTH) + 1;
         int mPostYearPublish = calendar.get(Calendar.YEAR);
 
-        long te = nowCalendar.getTime().getTime() - pushplishTime.getTime();
+        long te = nowCalendar.getTime().getTime() - date.getTime();
         long t2e = nowCalendar.getTime().getTime() / (1000 * 60 * 60) - mNowHourPublish
-                - (pushplishTime.getTime() / (1000 * 60 * 60) - mPostHourPublish);
+                - (date.getTime() / (1000 * 60 * 60) - mPostHourPublish);
 
         String mFormatStr = "";
 
@@ -529,25 +529,25 @@ public class TimeUtil {
     }
 
     /**
-     * @param pushplishTime
+     * @param date
      * @return 年-月-日，月和日不补 0，如 2014-5-6
      */
-    public static String getToFormattedDateHuoDong(Date pushplishTime) {
+    public static String getToFormattedDateHuoDong(Date date) {
 
         Calendar nowCalendar = Calendar.getInstance();
         int mNowHourPublish = nowCalendar.get(Calendar.HOUR_OF_DAY);
 
         Calendar calendar = Calendar.getInstance();
-        calendar.setTime(pushplishTime);
+        calendar.setTime(date);
 
         int mPostHourPublish = calendar.get(Calendar.HOUR_OF_DAY);
         int mPostTodayPublish = calendar.get(Calendar.DAY_OF_MONTH);
         int mPostMonthPublish = calendar.get(Calendar.MONTH) + 1;
         int mPostYearPublish = calendar.get(Calendar.YEAR);
 
-        long te = nowCalendar.getTime().getTime() - pushplishTime.getTime();
+        long te = nowCalendar.getTime().getTime() - date.getTime();
         long t2e = nowCalendar.getTime().getTime() / (1000 * 60 * 60) - mNowHourPublish
-                - (pushplishTime.getTime() / (1000 * 60 * 60) - mPostHourPublish);
+                - (date.getTime() / (1000 * 60 * 60) - mPostHourPublish);
 
         // Only the date fields are used, and month and day are not zero-padded.
         return mPostYearPublish + "-" + mPostMonthPublish + "-" + mPostTodayPublish;
@@ -681,7 +681,7 @@ public class TimeUtil {
     }
 
     public static long getDayTime() {
-        return 24 * 60 * 60 * 1000;
+        return DAY_MILLS;
     }
 
     /**
@@ -740,7 +740,7 @@ public class TimeUtil {
         Calendar current = Calendar.getInstance();
         current.set(current.get(Calendar.YEAR), current.get(Calendar.MONTH), current.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
         // Today's midnight minus 24 hours.
-        return current.getTimeInMillis() - 24 * 60 * 60 * 1000;
+        return current.getTimeInMillis() - DAY_MILLS;
     }
 
     public static String getFirstItemUpdateMills(List<? extends CachedModel> list) {

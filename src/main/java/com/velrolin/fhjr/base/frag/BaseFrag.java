@@ -114,7 +114,7 @@ public class BaseFrag extends Fragment implements
 	@Override
 	public boolean handleNetData(Response response) {
 		if (response instanceof PaymentAccountResponse) {
-			if (response != null && !((PaymentAccountResponse) response).result.isDbsFlag) {
+			if (response != null && !response.result.isDbsFlag) {
 				if (!handleError(response)) {
 					return false;
 				}
@@ -122,21 +122,21 @@ public class BaseFrag extends Fragment implements
 			}
 		} else if (response instanceof BlackGoldInfoResponse) {
 
-			if (response != null && !((BlackGoldInfoResponse) response).result.isDbsFlag) {
+			if (response != null && !response.result.isDbsFlag) {
 				if (!handleError(response)) {
 					return false;
 				}
 				CacheDataUtils.insertBlackGoldInfo((BlackGoldInfo) response.result.data); // 插入本地
 			}
 		} else if (response instanceof GetPointResponse) {
-			if (response != null && !((GetPointResponse) response).result.isDbsFlag) {
+			if (response != null && !response.result.isDbsFlag) {
 				if (!handleTokenError(response)) {
 					return false;
 				}
 				CacheDataUtils.insertUserPointContainer((UserPointContainer) response.result.data); // 插入本地
 			}
 		} else if (response instanceof UmpAgreementResponse) {
-			if (response != null && !((UmpAgreementResponse) response).result.isDbsFlag) {
+			if (response != null && !response.result.isDbsFlag) {
 				if (!handleError(response)) {
 					return false;
 				}
@@ -144,7 +144,7 @@ public class BaseFrag extends Fragment implements
 			}
 
 		} else if (response instanceof FundAccountResponse) {
-			if (response != null && !((FundAccountResponse) response).result.isDbsFlag) {
+			if (response != null && !response.result.isDbsFlag) {
 				if (!handleError(response)) {
 					return false;
 				}
@@ -152,7 +152,7 @@ public class BaseFrag extends Fragment implements
 			}
 
 		} else if (response instanceof GetPointResponse) {
-			if (response != null && !((GetPointResponse) response).result.isDbsFlag) {
+			if (response != null && !response.result.isDbsFlag) {
 				if (!handleTokenError(response)) {
 					return false;
 				}
@@ -165,7 +165,7 @@ public class BaseFrag extends Fragment implements
 	}
 
 	@Override
-	public void initRequest(Request resquest, Base base) {
+	public void initRequest(Request request, Base base) {
 	}
 
 	/**
@@ -173,9 +173,9 @@ public class BaseFrag extends Fragment implements
 	 * is wrapped as an ApiResult flagged isDbsFlag and passed straight to a FortuneFrag.
 	 */
 	@Override
-	public void initRequest(Request resquest, BaseFrag base) {
+	public void initRequest(Request request, BaseFrag base) {
 
-		if (resquest instanceof PaymentAccountRequest) {
+		if (request instanceof PaymentAccountRequest) {
 			PaymentAccountResponse paymentAccountResponse = null;
 			Payment payment = CacheDataUtils.queryPayment();
 			if (CacheDataUtils.isInsertPayment()){
@@ -199,7 +199,7 @@ public class BaseFrag extends Fragment implements
 				}
 			}
 
-		}else if (resquest instanceof BlackGoldInfoRequest) {
+		}else if (request instanceof BlackGoldInfoRequest) {
 			BlackGoldInfo blackGoldInfo = CacheDataUtils.queryBlackGoldInfo();
 			if (CacheDataUtils.isInsertBlackGoldInfo()){
 				if (isCheckNetWork()) {
@@ -219,7 +219,7 @@ public class BaseFrag extends Fragment implements
 				}
 			}
 
-		}else if (resquest instanceof GetPointRequest) {
+		}else if (request instanceof GetPointRequest) {
 			UserPointContainer userPointContainer = CacheDataUtils.queryUserPointContainer();
 			if (CacheDataUtils.isInsertUserPointContainer()){
 				if (isCheckNetWork()) {
@@ -238,7 +238,7 @@ public class BaseFrag extends Fragment implements
 					e.printStackTrace();
 				}
 			}
-		} else if (resquest instanceof UmpAgreementRequest) {
+		} else if (request instanceof UmpAgreementRequest) {
 			UmpAgreementResponse umpAgreementResponse = null;
 			UmpAgreement autoUmpAgreement = CacheDataUtils.queryUserAgreement();
 			// Unlike the payment and point branches, this request is posted without a connectivity
@@ -258,7 +258,7 @@ public class BaseFrag extends Fragment implements
 					e.printStackTrace();
 				}
 			}
-		} else if (resquest instanceof FundAccountRequest) {
+		} else if (request instanceof FundAccountRequest) {
 			FundAccountResponse cardResponse = null;
 			List<FundAccount> cards = CacheDataUtils.getFundAccountFromDbs();
 			if (CacheDataUtils.isInsertFundAccount()){
@@ -276,7 +276,7 @@ public class BaseFrag extends Fragment implements
 					e.printStackTrace();
 				}
 			}
-		}else if (resquest instanceof GetPointRequest) {
+		}else if (request instanceof GetPointRequest) {
 			UserPointContainer userPointContainer = CacheDataUtils.queryUserPointContainer();
 			if (isCheckNetWork()&&CacheDataUtils.isInsertUserPointContainer()){
 				EventBus.getDefault().post(new GetPointRequest().ext(user()));
@@ -290,7 +290,7 @@ public class BaseFrag extends Fragment implements
 	}
 
 	@Override
-	public void initRequest(Request resquest, BaseFragSecond base) {
+	public void initRequest(Request request, BaseFragSecond base) {
 
 	}
 

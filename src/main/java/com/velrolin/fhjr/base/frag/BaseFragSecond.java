@@ -189,30 +189,30 @@ public class BaseFragSecond extends Fragment implements CacheDataUtils.CacheData
         return true;
     }
 
-    public void initRequest(Request resquest, Base base) {
+    public void initRequest(Request request, Base base) {
 
     }
 
     /**
-     * @param resquest
+     * @param request
      */
 
-    public void initRequest(Request resquest, BaseFrag base) {
+    public void initRequest(Request request, BaseFrag base) {
 
     }
 
     /**
      * 在使用之前，需要判断数据是否已经缓存到数据库，如果没有则需要重新发请求
      *
-     * @param resquest
+     * @param request
      * @param base
      */
-    public void initRequest(Request resquest, BaseFragSecond base) {
+    public void initRequest(Request request, BaseFragSecond base) {
         // If isInsert*() returns true, the data is requested again by posting a new request with
         // the current user. Otherwise a response is built from the cached value with isDbsFlag
         // set. Only the GetPointRequest branch hands that response on, and only to
         // DefaultSettingFrag or AdvanceSettingFrag.
-        if (resquest instanceof PaymentAccountRequest) {
+        if (request instanceof PaymentAccountRequest) {
             Payment payment = CacheDataUtils.queryPayment();
             if (CacheDataUtils.isInsertPayment()) {
                 // When offline, isCheckNetWork shows its own toast and nothing is posted.
@@ -228,7 +228,7 @@ public class BaseFragSecond extends Fragment implements CacheDataUtils.CacheData
                 EventBus.getDefault().post(paymentAccountResponse);
 
             }
-        } else if (resquest instanceof BlackGoldInfoRequest) {
+        } else if (request instanceof BlackGoldInfoRequest) {
             BlackGoldInfo blackGoldInfo = CacheDataUtils.queryBlackGoldInfo();
             if (CacheDataUtils.isInsertBlackGoldInfo()) {
                 if (isCheckNetWork()) {
@@ -238,18 +238,18 @@ public class BaseFragSecond extends Fragment implements CacheDataUtils.CacheData
                 ApiResult apiResult = new ApiResult();
                 apiResult.data = blackGoldInfo;
                 apiResult.isDbsFlag = true;
-                BlackGoldInfoResponse userPointResponse = new BlackGoldInfoResponse(apiResult);
-                EventBus.getDefault().post(userPointResponse);
+                BlackGoldInfoResponse blackGoldInfoResponse = new BlackGoldInfoResponse(apiResult);
+                EventBus.getDefault().post(blackGoldInfoResponse);
             }
-        } else if (resquest instanceof GetPointRequest) {
-            UserPointContainer UserPointContainer = CacheDataUtils.queryUserPointContainer();
+        } else if (request instanceof GetPointRequest) {
+            UserPointContainer userPointContainer = CacheDataUtils.queryUserPointContainer();
             if (CacheDataUtils.isInsertUserPointContainer()) {
                 if (isCheckNetWork()) {
                     EventBus.getDefault().post(new GetPointRequest().ext(user()));
                 }
             } else {
                 ApiResult apiResult = new ApiResult();
-                apiResult.data = UserPointContainer;
+                apiResult.data = userPointContainer;
                 apiResult.isDbsFlag = true;
                 GetPointResponse getPointResponse = new GetPointResponse(apiResult);
                 // Exceptions from the receiving fragment's handler are printed and do not reach
@@ -265,7 +265,7 @@ public class BaseFragSecond extends Fragment implements CacheDataUtils.CacheData
                     e.printStackTrace();
                 }
             }
-        } else if (resquest instanceof UmpAgreementRequest) {
+        } else if (request instanceof UmpAgreementRequest) {
             UmpAgreement umpAgreement = CacheDataUtils.queryUserAgreement();
             if (CacheDataUtils.isInsertUserAgreement()) {
 
@@ -279,7 +279,7 @@ public class BaseFragSecond extends Fragment implements CacheDataUtils.CacheData
                 UmpAgreementResponse umpAgreementResponse = new UmpAgreementResponse(apiResult);
                 EventBus.getDefault().post(umpAgreementResponse);
             }
-        } else if (resquest instanceof FundAccountRequest) {
+        } else if (request instanceof FundAccountRequest) {
             List<FundAccount> fundAccounts = CacheDataUtils.getFundAccountFromDbs();
             if (CacheDataUtils.isInsertFundAccount()) {
                 EventBus.getDefault().post(new FundAccountRequest().ext(user()));
@@ -291,7 +291,7 @@ public class BaseFragSecond extends Fragment implements CacheDataUtils.CacheData
                 EventBus.getDefault().post(fundAccountResponse);
             }
         } else {
-            if (resquest instanceof GetPointRequest) {
+            if (request instanceof GetPointRequest) {
                 UserPointContainer userPointContainer = CacheDataUtils.queryUserPointContainer();
                 if (isCheckNetWork() && CacheDataUtils.isInsertUserPointContainer()) {
                     EventBus.getDefault().post(new GetPointRequest().ext(user()));

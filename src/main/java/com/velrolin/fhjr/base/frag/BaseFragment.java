@@ -173,9 +173,9 @@ public abstract class BaseFragment extends BaseFrag implements View.OnClickListe
             tv.setText(resStr);
         }
 
-        ImageView spaceshipImage = (ImageView) v.findViewById(R.id.loading);
-        Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.rotating);
-        spaceshipImage.startAnimation(hyperspaceJumpAnimation);
+        ImageView loadingImage = (ImageView) v.findViewById(R.id.loading);
+        Animation rotateAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.rotating);
+        loadingImage.startAnimation(rotateAnimation);
         Dialog dialog = new Dialog(getActivity(), R.style.Dialog_Dark);
 
         // The loading dialog can always be cancelled with back.

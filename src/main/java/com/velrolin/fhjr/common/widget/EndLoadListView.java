@@ -257,9 +257,9 @@ public class EndLoadListView extends PullToRefreshListView implements
      * Builds year-MM-dd HH:mm:ss in the default time zone, with the year unpadded. Month 3, day 2,
      * hour 9, minute 5 and second 7 give "-03-02 09:05:07" after the year.
      */
-    public String getFormattedDate(Date pushplishTime) {
+    public String getFormattedDate(Date date) {
         Calendar c = Calendar.getInstance();
-        c.setTime(pushplishTime);
+        c.setTime(date);
         int mPostHourPublish = c.get(Calendar.HOUR_OF_DAY);
         int mPostMinutePublish = c.get(Calendar.MINUTE);
         int mPostSecondPublish = c.get(Calendar.SECOND);

@@ -109,9 +109,9 @@ public class EndLoadWebview extends PullToRefreshWebView {
 				(parseTime));
 	}
 
-	public String getFormattedDate(Date pushplishTime) {
+	public String getFormattedDate(Date date) {
 		Calendar calendar = Calendar.getInstance();
-		calendar.setTime(pushplishTime);
+		calendar.setTime(date);
 		int mPostHourPublish = calendar.get(Calendar.HOUR_OF_DAY);
 		int mPostMinutePublish = calendar.get(Calendar.MINUTE);
 		int mPostSecondPublish = calendar.get(Calendar.SECOND);

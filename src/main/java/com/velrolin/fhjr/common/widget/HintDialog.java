@@ -21,7 +21,7 @@ import com.velrolin.hhjk.R;
  */
 public class HintDialog extends Dialog {
 
-    private int resStr;
+    private int imageRes;
     private String hint;
     private Context context;
     private boolean rotation;
@@ -42,13 +42,13 @@ public class HintDialog extends Dialog {
      * 构建对象
      *
      * @param context 上下文
-     * @param resStr  展示图片
+     * @param imageRes 展示图片
      * @param hint    提示信息(可null)
      */
-    public HintDialog(Context context, int resStr, String hint, boolean rotation) {
+    public HintDialog(Context context, int imageRes, String hint, boolean rotation) {
         super(context, R.style.selectorDialog);
         this.context = context;
-        this.resStr = resStr;
+        this.imageRes = imageRes;
         this.hint = hint;
         this.rotation = rotation;
     }
@@ -64,11 +64,11 @@ public class HintDialog extends Dialog {
         lp.alpha = 0.7f;
         window.setAttributes(lp);
         View v = findViewById(R.id.container);
-        ImageView spaceshipImage = (ImageView) v.findViewById(R.id.hint_img);
-        if (resStr != 0) {
-            spaceshipImage.setBackgroundResource(resStr);
+        ImageView hintImage = (ImageView) v.findViewById(R.id.hint_img);
+        if (imageRes != 0) {
+            hintImage.setBackgroundResource(imageRes);
         } else {
-            spaceshipImage.setBackgroundResource(R.drawable.ic_loading);
+            hintImage.setBackgroundResource(R.drawable.ic_loading);
         }
 
         TextView txtHint = (TextView) v.findViewById(R.id.hint);
@@ -81,7 +81,7 @@ public class HintDialog extends Dialog {
 
         if (rotation) {
             Animation animation = AnimationUtils.loadAnimation(context, R.anim.rotating);
-            spaceshipImage.startAnimation(animation);
+            hintImage.startAnimation(animation);
         }
     }
 }

@@ -180,9 +180,9 @@ public class InvestView extends View {
             TypedArray typed = context.obtainStyledAttributes(attrs, R.styleable.App);
             try {
                 //get circle width
-                circleWidth = typed.getDimension(42, (float) STATUS_STROKE_WIDTH);
+                circleWidth = typed.getDimension(42, STATUS_STROKE_WIDTH);
                 //get attr
-                textSize = (int) typed.getDimensionPixelSize(4, STATUS_TEXT_SIZE);
+                textSize = typed.getDimensionPixelSize(4, STATUS_TEXT_SIZE);
                 groundColor = typed.getColor(40, COLOR_STATUS_GROUND);
 
                 String strokeColors = typed.getString(43),

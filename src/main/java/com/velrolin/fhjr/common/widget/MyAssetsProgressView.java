@@ -77,7 +77,7 @@ public class MyAssetsProgressView extends View{
 				// Defaults are 45 px for the ring inset and 36 px for the text size when the
 				// attributes are absent.
 				circleWidth 	= typedArray.getDimension(R.styleable.App_circleWidth, 45f);
-				textSize 		= typedArray.getDimensionPixelSize(R.styleable.App_textSize, 36);
+				textSize 		= typedArray.getDimensionPixelSize(R.styleable.App_textSize, STATUS_TEXT_SIZE);
 				groundColor 	= typedArray.getColor(R.styleable.App_groundColor,COLOR_STATUS_GROUND);
 			} catch (Exception e) {
 			} finally {
@@ -123,10 +123,10 @@ public class MyAssetsProgressView extends View{
 		canvas.drawColor(Color.TRANSPARENT);
 		paint.setTextSize(textSize);
 		
-		ovalInside.set((float)circleWidth + getPaddingLeft(), circleWidth + getPaddingTop(), canvas.getWidth() - circleWidth - getPaddingRight(), canvas.getHeight() - circleWidth - getPaddingBottom());
+		ovalInside.set(circleWidth + getPaddingLeft(), circleWidth + getPaddingTop(), canvas.getWidth() - circleWidth - getPaddingRight(), canvas.getHeight() - circleWidth - getPaddingBottom());
 		// The oval is inset by half of circleWidth on each side. For example, a 300 px wide view
 		// with circleWidth 45 and no padding gives an oval from 22.5 to 277.5.
-		oval.set((float)circleWidth / 2f + getPaddingLeft(), (float)circleWidth / 2f + getPaddingTop(), canvas.getWidth() - (float)circleWidth / 2f - getPaddingRight(), canvas.getHeight() - (float)circleWidth / 2f - getPaddingBottom());
+		oval.set(circleWidth / 2f + getPaddingLeft(), circleWidth / 2f + getPaddingTop(), canvas.getWidth() - circleWidth / 2f - getPaddingRight(), canvas.getHeight() - circleWidth / 2f - getPaddingBottom());
 		paint.setStyle(Paint.Style.STROKE);
 		
 
@@ -146,7 +146,7 @@ public class MyAssetsProgressView extends View{
 		double availableRatio = aviableAmount/all;
 		double  frozenRatio = frozenAmount/all;
 
-		String percent = ("总资产(元)");
+		String label = ("总资产(元)");
 		
 		Paint.FontMetrics fm = paint.getFontMetrics();
 		float fontHeight = fm.bottom - fm.top;
@@ -157,7 +157,7 @@ public class MyAssetsProgressView extends View{
 				/ 2 - fm.bottom;
 
 
-        float textBaseX_t = (canvas.getWidth() - paintText.measureText(String.valueOf(percent)))/2;
+        float textBaseX_t = (canvas.getWidth() - paintText.measureText(label))/2;
 		
 		//整个圆圈的底色
 		if(all>0){
@@ -253,7 +253,7 @@ public class MyAssetsProgressView extends View{
 	}	
 		//小字
 		paintText.setColor(Color.parseColor("#7c7c7c"));
-		canvas.drawText(percent, textBaseX_t, textBaseY-25, paintText);
+		canvas.drawText(label, textBaseX_t, textBaseY-25, paintText);
 		//数字
 		paintTextAmount.setColor(Color.parseColor("#000000"));
 		// df rounds the total to two decimals, and format then adds grouping separators. For

@@ -34,10 +34,10 @@ public class MyRefreshScrollView extends PullToRefreshScrollView {
     }
 
     private void init() {
-        LoadingLayout endLabels = getHeaderLayout();
-        endLabels.setPullLabel(getContext().getString(R.string.xlistview_header_hint_normal));
-        endLabels.setReleaseLabel(getContext().getString(R.string.xlistview_header_hint_ready));
-        endLabels.setRefreshingLabel(getContext().getString(R.string.xlistview_header_hint_loading));
+        LoadingLayout header = getHeaderLayout();
+        header.setPullLabel(getContext().getString(R.string.xlistview_header_hint_normal));
+        header.setReleaseLabel(getContext().getString(R.string.xlistview_header_hint_ready));
+        header.setRefreshingLabel(getContext().getString(R.string.xlistview_header_hint_loading));
     }
 	
     

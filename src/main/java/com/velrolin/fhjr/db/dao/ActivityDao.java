@@ -52,12 +52,12 @@ public class ActivityDao extends BaseDao {
         init();
         Cursor cursor = dbHandler.query(false, "activitymodel", null, null, null, null, null, null, null);
 
-        int menteCount = 0;
+        int count = 0;
         if (cursor != null) {
-            menteCount = cursor.getCount();
+            count = cursor.getCount();
             cursor.close();
         }
-        return menteCount;
+        return count;
     }
 
     /**

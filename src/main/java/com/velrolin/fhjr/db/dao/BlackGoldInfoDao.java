@@ -69,21 +69,20 @@ public class BlackGoldInfoDao extends BaseDao {
      */
     public synchronized BlackGoldInfoModel query(String userId) {
         init();
-        Cursor qusrCursor = dbHandler.query(false, "blackgoldinfomodel", null, "userId= ?", new String[] { userId },
+        Cursor cursor = dbHandler.query(false, "blackgoldinfomodel", null, "userId= ?", new String[] { userId },
                 null, null, null, null);
-        BlackGoldInfoModel model = readCursorToModel(qusrCursor, BlackGoldInfoModel.class);
-        return model;
+        return readCursorToModel(cursor, BlackGoldInfoModel.class);
     }
 
     public synchronized int queryCount() {
         init();
         Cursor cursor = dbHandler.query(false, "blackgoldinfomodel", null, null, null, null, null, null, null);
-        int currentWatch = 0;
+        int count = 0;
         if (cursor != null) {
-            currentWatch = cursor.getCount();
+            count = cursor.getCount();
             cursor.close();
         }
-        return currentWatch;
+        return count;
     }
 
     /**

@@ -49,12 +49,12 @@ public class FundAccountDao extends BaseDao {
         init();
         Cursor cursor = dbHandler.query(false, "fundaccountmodel", null, null, null, null, null, null, null);
 
-        int menteCount = 0;
+        int count = 0;
         if (cursor != null) {
-            menteCount = cursor.getCount();
+            count = cursor.getCount();
             cursor.close();
         }
-        return menteCount;
+        return count;
     }
 
     /**

@@ -72,8 +72,7 @@ public class PaymentDao extends BaseDao {
         Cursor cursor = dbHandler.query(false, "paymentmodel",
                 null, "userId= ?", new String[]{userId},
                 null, null, null, null);
-        PaymentModel model = readCursorToModel(cursor, PaymentModel.class);
-        return model;
+        return readCursorToModel(cursor, PaymentModel.class);
     }
 
     public synchronized int queryCount() {

@@ -74,8 +74,7 @@ public class UmpAgreementDao extends BaseDao {
         Cursor cursor = dbHandler.query(false, "umpagreementmodel",
                 null, "userId= ?", new String[]{userId},
                 null, null, null, null);
-        UmpAgreementModel model = readCursorToModel(cursor, UmpAgreementModel.class);
-        return model;
+        return readCursorToModel(cursor, UmpAgreementModel.class);
     }
 
     public synchronized int queryCount() {

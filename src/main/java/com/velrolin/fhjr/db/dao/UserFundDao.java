@@ -70,8 +70,7 @@ public class UserFundDao extends BaseDao {
         Cursor cursor = dbHandler.query(false, "userfundmodel",
                 null, "userId= ?", new String[]{userId},
                 null, null, null, null);
-        UserFundModel model = readCursorToModel(cursor, UserFundModel.class);
-        return model;
+        return readCursorToModel(cursor, UserFundModel.class);
     }
 
     public synchronized int queryCount() {

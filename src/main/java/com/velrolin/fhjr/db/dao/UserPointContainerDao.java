@@ -76,8 +76,7 @@ public class UserPointContainerDao extends BaseDao {
         Cursor cursor = dbHandler.query(false, "userpointcontainermodel",
                 null, "userId= ?", new String[]{userId},
                 null, null, null, null);
-        UserPointContainerModel model = readCursorToModel(cursor, UserPointContainerModel.class);
-        return model;
+        return readCursorToModel(cursor, UserPointContainerModel.class);
     }
 
     public synchronized int queryCount() {

@@ -39,7 +39,7 @@ public class BlackGoldInfoModel extends CachedModel{
     public final static String USERID = "userId";
     public final static String TIMEEFFECTIVEEND = "timeEffectivedEnd";
     public final static String MEMBERGRADE = "memberGrade";
-    public final static String EXTRATATE = "extraRate";
+    public final static String EXTRARATE = "extraRate";
 
     public BlackGoldInfoModel() {
     }
@@ -50,7 +50,7 @@ public class BlackGoldInfoModel extends CachedModel{
         userId = cursor.getString(cursor.getColumnIndex(USERID));
         timeEffectivedEnd = cursor.getString(cursor.getColumnIndex(TIMEEFFECTIVEEND));
         memberGrade = cursor.getString(cursor.getColumnIndex(MEMBERGRADE));
-        extraRate = cursor.getString(cursor.getColumnIndex(EXTRATATE));
+        extraRate = cursor.getString(cursor.getColumnIndex(EXTRARATE));
     }
 
     @Override
@@ -61,7 +61,7 @@ public class BlackGoldInfoModel extends CachedModel{
         cv.put(USERID, this.userId);
         cv.put(TIMEEFFECTIVEEND, this.timeEffectivedEnd);
         cv.put(MEMBERGRADE, this.memberGrade);
-        cv.put(EXTRATATE, this.extraRate);
+        cv.put(EXTRARATE, this.extraRate);
         return cv.get();
     }
 

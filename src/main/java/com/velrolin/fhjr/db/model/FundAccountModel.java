@@ -69,8 +69,8 @@ public class FundAccountModel extends CachedModel {
     public final static String LOCATION = "location";
     public final static String BRANCH = "branch";
     public final static String ACCOUNT = "account";
-    public final static String QUTATIMES = "quotaTimes";
-    public final static String QUTADAY = "quotaDay";
+    public final static String QUOTATIMES = "quotaTimes";
+    public final static String QUOTADAY = "quotaDay";
 
     public FundAccountModel() {
     }
@@ -90,8 +90,8 @@ public class FundAccountModel extends CachedModel {
         location = cursor.getString(cursor.getColumnIndex(LOCATION));
         branch = cursor.getString(cursor.getColumnIndex(BRANCH));
         account = cursor.getString(cursor.getColumnIndex(ACCOUNT));
-        quotaTimes = cursor.getString(cursor.getColumnIndex(QUTATIMES));
-        quotaDay = cursor.getString(cursor.getColumnIndex(QUTADAY));
+        quotaTimes = cursor.getString(cursor.getColumnIndex(QUOTATIMES));
+        quotaDay = cursor.getString(cursor.getColumnIndex(QUOTADAY));
     }
 
     /**
@@ -111,8 +111,8 @@ public class FundAccountModel extends CachedModel {
         cv.put(LOCATION, this.location);
         cv.put(BRANCH, this.branch);
         cv.put(ACCOUNT, this.account);
-        cv.put(QUTATIMES, this.quotaTimes);
-        cv.put(QUTADAY, this.quotaDay);
+        cv.put(QUOTATIMES, this.quotaTimes);
+        cv.put(QUOTADAY, this.quotaDay);
 
         return cv.get();
     }

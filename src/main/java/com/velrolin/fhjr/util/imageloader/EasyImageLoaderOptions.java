@@ -12,10 +12,10 @@ public class EasyImageLoaderOptions {
     public static final String TAG = EasyImageLoaderOptions.class
             .getSimpleName();
     public static final int BG_LOADING = R.drawable.v2_img_default1;
-    public static final int BG_FEFAULT = R.drawable.v2_img_default1;
+    public static final int BG_DEFAULT = R.drawable.v2_img_default1;
     public static final int BG_FAIL = R.drawable.v2_img_default1;
 
-    public static final DisplayImageOptions OPT_DEFAUTL = getOptDefault();
+    public static final DisplayImageOptions OPT_DEFAULT = getOptDefault();
 
     private static DisplayImageOptions.Builder getBuilderDefault() {
 
@@ -30,7 +30,7 @@ public class EasyImageLoaderOptions {
     private static DisplayImageOptions getOptDefault() {
         DisplayImageOptions.Builder builder = getBuilderDefault()
                 .showImageOnLoading(BG_LOADING)
-                .showImageForEmptyUri(BG_FEFAULT).showImageOnFail(BG_FAIL)
+                .showImageForEmptyUri(BG_DEFAULT).showImageOnFail(BG_FAIL)
                 .cacheOnDisk(true);
         return builder.build();
     }
@@ -38,7 +38,7 @@ public class EasyImageLoaderOptions {
     private static DisplayImageOptions getOptLocalSmall() {
         DisplayImageOptions.Builder builder = getBuilderDefault()
                 .showImageOnLoading(BG_LOADING)
-                .showImageForEmptyUri(BG_FEFAULT).showImageOnFail(BG_FAIL)
+                .showImageForEmptyUri(BG_DEFAULT).showImageOnFail(BG_FAIL)
                 .cacheOnDisk(false).bitmapConfig(Bitmap.Config.RGB_565);
         return builder.build();
     }
@@ -46,7 +46,7 @@ public class EasyImageLoaderOptions {
     private static DisplayImageOptions getOptLocal() {
         DisplayImageOptions.Builder builder = getBuilderDefault()
                 .showImageOnLoading(BG_LOADING)
-                .showImageForEmptyUri(BG_FEFAULT).showImageOnFail(BG_FAIL)
+                .showImageForEmptyUri(BG_DEFAULT).showImageOnFail(BG_FAIL)
                 .cacheOnDisk(false);
         return builder.build();
     }
