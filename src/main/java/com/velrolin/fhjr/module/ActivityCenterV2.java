@@ -105,10 +105,10 @@ public class ActivityCenterV2 extends Base {
         lv_activities.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                     @Override
-                    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         // Once a footer is added, the ListView wraps the adapter, and the footer
                         // position yields no Menu here. That is why menu is checked for null.
-                        Menu menu = (Menu) arg0.getAdapter().getItem(arg2);
+                        Menu menu = (Menu) parent.getAdapter().getItem(position);
 
                         if (menu != null) {
                             // An item with isLogin == 1 is never opened for a guest, who is sent
@@ -270,13 +270,11 @@ public class ActivityCenterV2 extends Base {
     private DisplayImageOptions.Builder getBuilderDefault() {
         // FadeInBitmapDisplayer(100, true, true, false) fades over 100 ms for network and disk
         // loads, but not for images served from memory cache.
-        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder()
+        return new DisplayImageOptions.Builder()
                 .cacheInMemory(true)
                 .considerExifParams(true)
                 .imageScaleType(ImageScaleType.EXACTLY)
                 .displayer(new FadeInBitmapDisplayer(100, true, true, false));
-
-        return builder;
     }
 
     /**
@@ -336,19 +334,19 @@ public class ActivityCenterV2 extends Base {
         }
 
         @Override
-        public View getView(final int position, View converView, ViewGroup parent) {
+        public View getView(final int position, View convertView, ViewGroup parent) {
             ViewHolder vh;
-            if (converView == null) {
+            if (convertView == null) {
 
                 vh = new ViewHolder();
 
-                converView = inflater.inflate(R.layout.v2_activity_center_item, null);
+                convertView = inflater.inflate(R.layout.v2_activity_center_item, null);
 
-                vh.iv = (ImageView) converView.findViewById(R.id.img_activities);
+                vh.iv = (ImageView) convertView.findViewById(R.id.img_activities);
 
-                converView.setTag(vh);
+                convertView.setTag(vh);
             } else {
-                vh = (ViewHolder) converView.getTag();
+                vh = (ViewHolder) convertView.getTag();
             }
 
             // The builder is rebuilt per row, using one placeholder for loading, empty URL and
@@ -390,7 +388,7 @@ public class ActivityCenterV2 extends Base {
                 }
             });
 
-            return converView;
+            return convertView;
         }
 
         /*

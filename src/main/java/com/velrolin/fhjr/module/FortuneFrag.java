@@ -853,12 +853,11 @@ public class FortuneFrag extends BaseFrag implements View.OnClickListener {
      * a flash when a cached portrait is shown again.
      */
     private DisplayImageOptions.Builder getBuilderDefault() {
-        DisplayImageOptions.Builder b = new DisplayImageOptions.Builder()//
+        return new DisplayImageOptions.Builder()//
                 .cacheInMemory(true)//
                 .considerExifParams(true)//
                 .imageScaleType(ImageScaleType.EXACTLY)//
                 .displayer(new FadeInBitmapDisplayer(100, true, true, false));
-        return b;
     }
 
     /**

@@ -214,10 +214,10 @@ public class Main extends Base implements ViewPager.OnPageChangeListener, View.O
     		switch (getIntent().getIntExtra("flag", -1)) {
 	        case 2:
 	        	viewPager.setCurrentItem(PAGE_INDEX_MONEY, false);
-	        	mIndex = 1;
+	        	mIndex = PAGE_INDEX_MONEY;
 	            break;
 	        case 1001:
-	        	mIndex = 0;
+	        	mIndex = PAGE_INDEX_MAIN;
                 viewPager.setCurrentItem(PAGE_INDEX_MAIN, false);
                 break;
             case 6:
@@ -225,15 +225,15 @@ public class Main extends Base implements ViewPager.OnPageChangeListener, View.O
                 intent.setClass(this, CacheDataServer.class);
                 intent.putExtra("flag", 2);
                 startService(intent);
-                mIndex = 0;
+                mIndex = PAGE_INDEX_MAIN;
                 viewPager.setCurrentItem(PAGE_INDEX_MAIN, false);
                 break;
             case 1003:
-            	mIndex = 2;
+            	mIndex = PAGE_INDEX_CENTER;
             	viewPager.setCurrentItem(PAGE_INDEX_CENTER, false);
                 break;
 	        default:
-	        	mIndex = 0;
+	        	mIndex = PAGE_INDEX_MAIN;
 	        	viewPager.setCurrentItem(PAGE_INDEX_MAIN, false);
 	        	break;
 	        }
@@ -252,7 +252,7 @@ public class Main extends Base implements ViewPager.OnPageChangeListener, View.O
         // mIndex must already be 0, 1 or 2 here.
         mBtns[mIndex].setSelected(true);
 
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < BTNSIZE; i++) {
             mBtns[i].setOnClickListener(this);
             Drawable drawable = getResources().getDrawable(mBtnRes[i]);
             drawable.setBounds(0, 0, Format.dip2px(this, 25), Format.dip2px(this, 25));
@@ -303,7 +303,7 @@ public class Main extends Base implements ViewPager.OnPageChangeListener, View.O
         }
     }
 
-    private BaseFrag[] frag = new BaseFrag[3];
+    private BaseFrag[] frag = new BaseFrag[NUM_ITEMS];
 
 
     public void initFrag() {
@@ -318,15 +318,15 @@ public class Main extends Base implements ViewPager.OnPageChangeListener, View.O
         switch (v.getId()) {
             case R.id.btn_invest: {
             	viewPager.setCurrentItem(PAGE_INDEX_MONEY, false);
-            	mIndex = 1;
-            	switchButtonBG(1);
+            	mIndex = PAGE_INDEX_MONEY;
+            	switchButtonBG(PAGE_INDEX_MONEY);
                 break;
             }
 
             case R.id.btn_fortune: {
             	viewPager.setCurrentItem(PAGE_INDEX_CENTER, false);
-            	mIndex = 2;
-            	switchButtonBG(2);
+            	mIndex = PAGE_INDEX_CENTER;
+            	switchButtonBG(PAGE_INDEX_CENTER);
                 // Refreshed on the fortune tab because a login can happen from that page.
                 this.isLogined = user().user.isLogined;
                 break;
@@ -334,10 +334,10 @@ public class Main extends Base implements ViewPager.OnPageChangeListener, View.O
 
             case R.id.btn_home: {
             	viewPager.setCurrentItem(PAGE_INDEX_MAIN, false);
-            	mIndex = 0;
+            	mIndex = PAGE_INDEX_MAIN;
             	// The home fragment gets the login state as last refreshed in this activity.
             	frag[0].setLogined(this.isLogined);
-            	switchButtonBG(0);
+            	switchButtonBG(PAGE_INDEX_MAIN);
                 break;
             }
         }
@@ -459,7 +459,7 @@ public class Main extends Base implements ViewPager.OnPageChangeListener, View.O
      * Leaves exactly one tab button selected, the one at num.
      */
     private void switchButtonBG(int num) {
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < BTNSIZE; i++) {
 
             if (i == num) {
                 mBtns[i].setSelected(true);
@@ -476,8 +476,8 @@ public class Main extends Base implements ViewPager.OnPageChangeListener, View.O
     public void onEventMainThread(PromotionToInvestEvent event) {
         if (viewPager != null) {
         	viewPager.setCurrentItem(PAGE_INDEX_MONEY, false);
-            this.mIndex = 1;
-            switchButtonBG(1);
+            this.mIndex = PAGE_INDEX_MONEY;
+            switchButtonBG(PAGE_INDEX_MONEY);
         }
     }
 
@@ -494,8 +494,8 @@ public class Main extends Base implements ViewPager.OnPageChangeListener, View.O
         CacheDataUtils.deteleData();
         this.isLogined = user().user.isLogined;
         viewPager.setCurrentItem(PAGE_INDEX_MAIN, false);
-        mIndex = 0;
-        switchButtonBG(0);
+        mIndex = PAGE_INDEX_MAIN;
+        switchButtonBG(PAGE_INDEX_MAIN);
         frag[0].setLogined(true);
         frag[0].getDataFromNet();
         frag[2].setLogined(true);
@@ -519,15 +519,15 @@ public class Main extends Base implements ViewPager.OnPageChangeListener, View.O
                     // fragments reload, the cache is cleared and CacheDataServer refills it.
                     if(user() == null || user().user == null){
                         viewPager.setCurrentItem(PAGE_INDEX_MAIN, false);
-                        mIndex = 0;
-                        switchButtonBG(0);
+                        mIndex = PAGE_INDEX_MAIN;
+                        switchButtonBG(PAGE_INDEX_MAIN);
                         frag[0].setLogined(false);
                         frag[0].getDataFromNet();
                     } else {
                         this.isLogined = user().user.isLogined;
                         viewPager.setCurrentItem(PAGE_INDEX_MAIN, false);
-                        mIndex = 0;
-                        switchButtonBG(0);
+                        mIndex = PAGE_INDEX_MAIN;
+                        switchButtonBG(PAGE_INDEX_MAIN);
                         frag[0].setLogined(true);
                         frag[0].getDataFromNet();
                         frag[2].setLogined(true);
@@ -545,15 +545,15 @@ public class Main extends Base implements ViewPager.OnPageChangeListener, View.O
                 case 1003:
                     if(user() == null || user().user == null){
                         viewPager.setCurrentItem(PAGE_INDEX_CENTER, false);
-                        mIndex = 2;
-                        switchButtonBG(2);
+                        mIndex = PAGE_INDEX_CENTER;
+                        switchButtonBG(PAGE_INDEX_CENTER);
                         frag[2].setLogined(false);
                         frag[2].getDataFromNet();
                     } else {
                         this.isLogined = user().user.isLogined;
                         viewPager.setCurrentItem(PAGE_INDEX_CENTER, false);
-                        mIndex = 2;
-                        switchButtonBG(2);
+                        mIndex = PAGE_INDEX_CENTER;
+                        switchButtonBG(PAGE_INDEX_CENTER);
                         frag[2].setLogined(true);
                         frag[2].getDataFromNet();
                         frag[0].setLogined(true);

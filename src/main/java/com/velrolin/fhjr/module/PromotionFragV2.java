@@ -379,10 +379,10 @@ public class PromotionFragV2 extends BaseFrag implements AdapterView.OnItemClick
         if (menus != null && menus.data != null) {
             if (menus.data.size() > 0) {
                 int count = 0;
-                if (menus.data.size() % 3 == 0) {
-                    count = menus.data.size() / 3;
+                if (menus.data.size() % MENU_NUMBER == 0) {
+                    count = menus.data.size() / MENU_NUMBER;
                 } else {
-                    count = menus.data.size() / 3 + 1;
+                    count = menus.data.size() / MENU_NUMBER + 1;
                 }
                 WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
                 if (menusContainer != null && menusContainer.getChildCount() > 0) {
@@ -390,18 +390,18 @@ public class PromotionFragV2 extends BaseFrag implements AdapterView.OnItemClick
                 }
                 int width = wm.getDefaultDisplay().getWidth();
                 for (int i = 1; i <= count; i++) {
-                    LinearLayout lyout = new LinearLayout(activity);
+                    LinearLayout rowLayout = new LinearLayout(activity);
                     // Each cell is a square a third of the screen width; for example, 1080 px
                     // gives 360 × 360.
-                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width / 3, width / 3);
+                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width / MENU_NUMBER, width / MENU_NUMBER);
                     // Both branches give MENU_NUMBER, so every row holds three cells, and cells
                     // past the data stay blank menus.
-                    int cnt = menus.data.size() + 1 > (i * 3) ? (MENU_NUMBER) : (MENU_NUMBER);
+                    int cnt = menus.data.size() + 1 > (i * MENU_NUMBER) ? (MENU_NUMBER) : (MENU_NUMBER);
                     for (int j = 1; j <= cnt; j++) {
                         // This local index shadows the carousel field and is the position in
                         // menus.data: row i, cell j maps to (i - 1) * 3 + j - 1, so row 3, cell 2
                         // is 7.
-                        int index = (i - 1) * 3 + j - 1;
+                        int index = (i - 1) * MENU_NUMBER + j - 1;
                         menu = new PromotionMenu02(activity);
                         if (index <= (menus.data.size() - 1)) {
                             menuItem = menus.data.get(index);
@@ -533,7 +533,7 @@ public class PromotionFragV2 extends BaseFrag implements AdapterView.OnItemClick
                         // Only the first cell after the last item gets the placeholder text and
                         // toast; any further blank cell has no listener. With 7 items, index 7
                         // gets it and index 8 stays blank.
-                        if (menus.data.size() % 3 != 0) {
+                        if (menus.data.size() % MENU_NUMBER != 0) {
                             if (index == menus.data.size()) {
                                 menu.setMenuText("● ● ●");
                                 menu.setMenuTextInvisible();
@@ -548,13 +548,13 @@ public class PromotionFragV2 extends BaseFrag implements AdapterView.OnItemClick
                         View dividerVertical = new View(activity);
                         LinearLayout.LayoutParams lpVertical = new LinearLayout.LayoutParams(1, ViewGroup.LayoutParams.MATCH_PARENT);
                         dividerVertical.setBackgroundColor(getResources().getColor(R.color.promotion_divider));
-                        lyout.addView(menu, lp);
-                        lyout.addView(dividerVertical, lpVertical);
+                        rowLayout.addView(menu, lp);
+                        rowLayout.addView(dividerVertical, lpVertical);
                     }
                     View divider = new View(activity);
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
                     divider.setBackgroundColor(getResources().getColor(R.color.promotion_divider));
-                    menusContainer.addView(lyout);
+                    menusContainer.addView(rowLayout);
                     // The 1 px horizontal divider goes only between rows, never after the last
                     // one.
                     if (i < count) {
@@ -596,12 +596,11 @@ public class PromotionFragV2 extends BaseFrag implements AdapterView.OnItemClick
     private DisplayImageOptions.Builder getBuilderDefault() {
         // Images are cached in memory, EXIF orientation is honoured and scaling is exact. A 100 ms
         // fade is applied to images from the network and disk, but not from memory.
-        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder()
+        return new DisplayImageOptions.Builder()
                 .cacheInMemory(true)
                 .considerExifParams(true)
                 .imageScaleType(ImageScaleType.EXACTLY)
                 .displayer(new FadeInBitmapDisplayer(100, true, true, false));
-        return builder;
     }
 
     @Override
@@ -1090,20 +1089,20 @@ public class PromotionFragV2 extends BaseFrag implements AdapterView.OnItemClick
         private void resetItemForStyle1(int position, View view) {
 
             Loan loan = loans.get(position);
-            TextView tvInvestTitle = (TextView) ViewHolder.get(view, R.id.invest_title);
-            ImageView imgSales = (ImageView) ViewHolder.get(view, R.id.img_sales);
-            ImageView imgSpecial = (ImageView) ViewHolder.get(view, R.id.img_special);
-            ImageView imgGreenHand = (ImageView) ViewHolder.get(view, R.id.img_green_hand);
-            ImageView bidTypeItems = (ImageView) ViewHolder.get(view, R.id.img_bid_type_items);
-            ImageView imgExtraRate = (ImageView) ViewHolder.get(view, R.id.img_extra_rate);
-            TextView tvRate = (TextView) ViewHolder.get(view, R.id.rate);
-            TextView plusSegment = (TextView) ViewHolder.get(view, R.id.plusSegment);
-            TextView tvExtraRate = (TextView) ViewHolder.get(view, R.id.extraRate);
-            TextView tvDuration = (TextView) ViewHolder.get(view, R.id.duration);
-            TextView tvDurationUnit = (TextView) ViewHolder.get(view, R.id.durationUnit);
-            LinearLayout layout = (LinearLayout) ViewHolder.get(view, R.id.ll_invest);
-            Button btn_invest = (Button) ViewHolder.get(view, R.id.btn_invest);
-            ProgressBar pb = (ProgressBar) ViewHolder.get(view, R.id.myProgressBar);
+            TextView tvInvestTitle = ViewHolder.get(view, R.id.invest_title);
+            ImageView imgSales = ViewHolder.get(view, R.id.img_sales);
+            ImageView imgSpecial = ViewHolder.get(view, R.id.img_special);
+            ImageView imgGreenHand = ViewHolder.get(view, R.id.img_green_hand);
+            ImageView bidTypeItems = ViewHolder.get(view, R.id.img_bid_type_items);
+            ImageView imgExtraRate = ViewHolder.get(view, R.id.img_extra_rate);
+            TextView tvRate = ViewHolder.get(view, R.id.rate);
+            TextView plusSegment = ViewHolder.get(view, R.id.plusSegment);
+            TextView tvExtraRate = ViewHolder.get(view, R.id.extraRate);
+            TextView tvDuration = ViewHolder.get(view, R.id.duration);
+            TextView tvDurationUnit = ViewHolder.get(view, R.id.durationUnit);
+            LinearLayout layout = ViewHolder.get(view, R.id.ll_invest);
+            Button btn_invest = ViewHolder.get(view, R.id.btn_invest);
+            ProgressBar pb = ViewHolder.get(view, R.id.myProgressBar);
             LoanStatus status = LoanStatus.valueOf(loan.status);
             ProductCategory category = ProductCategory.valueOf(loan.loanRequest.productCategory);
             StringBuilder time = new StringBuilder();
@@ -1225,9 +1224,9 @@ public class PromotionFragV2 extends BaseFrag implements AdapterView.OnItemClick
                 tvExtraRate.setTextColor(getResources().getColor(R.color.text_gray));
             }
 
-            TextView minAmount = (TextView) ViewHolder.get(view, R.id.min_amount);
-            TextView repayType = (TextView) ViewHolder.get(view, R.id.repay_type);
-            TextView available_total_amount = (TextView) ViewHolder.get(view, R.id.available_total_amount);
+            TextView minAmount = ViewHolder.get(view, R.id.min_amount);
+            TextView repayType = ViewHolder.get(view, R.id.repay_type);
+            TextView available_total_amount = ViewHolder.get(view, R.id.available_total_amount);
             String method = RepaymentMethod.valueOf(loan.loanRequest.method).getKey();
             repayType.setText(method);
             double minStepAmount; //最小投资
@@ -1479,7 +1478,7 @@ public class PromotionFragV2 extends BaseFrag implements AdapterView.OnItemClick
                                     Iterator<Map.Entry<String, String>> iterator = menu.item.localItem.paras.entrySet().iterator();
                                     if (iterator.hasNext()) {
                                         Map.Entry<String, String> entry = iterator.next();
-                                        loanId = (String) entry.getValue();
+                                        loanId = entry.getValue();
                                     }
                                     Intent intent = new Intent(activity, LoanDetailV2_.class);
                                     intent.putExtra("loanid", loanId);
@@ -1520,7 +1519,7 @@ public class PromotionFragV2 extends BaseFrag implements AdapterView.OnItemClick
                                 Iterator<Map.Entry<String, String>> iterator = menu.item.localItem.paras.entrySet().iterator();
                                 if (iterator.hasNext()) {
                                     Map.Entry<String, String> entry = iterator.next();
-                                    loanId = (String) entry.getValue();
+                                    loanId = entry.getValue();
                                 }
                                 Intent intent = new Intent(activity, LoanDetailV2_.class);
                                 intent.putExtra("loanid", loanId);

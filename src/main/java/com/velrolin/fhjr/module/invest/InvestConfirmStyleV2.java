@@ -159,7 +159,7 @@ public class InvestConfirmStyleV2 extends Base {
     boolean isLoading = false;
     int profitAmount;
     Boolean isSelected = false;
-    Boolean isShowxy = false;
+    Boolean isTjsMember = false;
     Boolean isSYB = false;
     /**
      * Two decimals for money text, e.g. 1234.5 shows "1234.50".
@@ -242,10 +242,10 @@ public class InvestConfirmStyleV2 extends Base {
             } else if (isInvestPaperSelect && investPaper != null) {
                 // The debit is the amount minus the coupon, floored at zero: a 100 bid with a
                 // 150 coupon shows 0.00.
-                Double am = bidAmount - investPaper.investCoupon.amount;
-                if (am < 0)
-                    am = 0d;
-                investPaperDebitAmount.setText(Html.fromHtml(String.format("实扣款金额%s元", String.valueOf("<font color=\"#ff881b\">" + df.format(am) + "</font>"))));
+                Double debitAmount = bidAmount - investPaper.investCoupon.amount;
+                if (debitAmount < 0)
+                    debitAmount = 0d;
+                investPaperDebitAmount.setText(Html.fromHtml(String.format("实扣款金额%s元", String.valueOf("<font color=\"#ff881b\">" + df.format(debitAmount) + "</font>"))));
             }
 
             if (!isInvestPaperSelect) {
@@ -437,10 +437,10 @@ public class InvestConfirmStyleV2 extends Base {
                         investPaperAmount.setTextColor(getResources().getColor(R.color.grey_7b7b7b));
                         invest_money.setVisibility(View.VISIBLE);
                         invest_money.setText(dfInt.format(investPaper.investCoupon.amount) + "元");
-                        Double mAmount = bidAmount - investPaper.investCoupon.amount;
-                        if (mAmount < 0)
-                            mAmount = 0d;
-                        investPaperDebitAmount.setText(Html.fromHtml(String.format("实扣款金额%s元", String.valueOf("<font color=\"#ff881b\">" + df.format(mAmount) + "</font>"))));
+                        Double debitAmount = bidAmount - investPaper.investCoupon.amount;
+                        if (debitAmount < 0)
+                            debitAmount = 0d;
+                        investPaperDebitAmount.setText(Html.fromHtml(String.format("实扣款金额%s元", String.valueOf("<font color=\"#ff881b\">" + df.format(debitAmount) + "</font>"))));
                     }
                 }
             }
@@ -538,16 +538,16 @@ public class InvestConfirmStyleV2 extends Base {
                             // and does not override the coupon chosen on the selection screen.
                             etAmount.setText(String.valueOf(bidAmount));
                             int investPaperCount = getInvestPaperCount(list, bidAmount);
-                            Double mAmount = bidAmount - investPaper.investCoupon.amount;
-                            if (mAmount < 0)
-                                mAmount = 0d;
+                            Double debitAmount = bidAmount - investPaper.investCoupon.amount;
+                            if (debitAmount < 0)
+                                debitAmount = 0d;
                             invest_paper_text.setText(investPaperCount + "张可用");
                             invest_paper_text.setTextColor(getResources().getColor(R.color.grey_7b7b7b));
                             investPaperAmount.setText(String.format("已抵扣%s元", String.valueOf(df.format(investPaper.investCoupon.amount))));
                             investPaperAmount.setTextColor(getResources().getColor(R.color.grey_7b7b7b));
                             invest_money.setVisibility(View.VISIBLE);
                             invest_money.setText(dfInt.format(investPaper.investCoupon.amount) + "元");
-                            investPaperDebitAmount.setText(Html.fromHtml(String.format("实扣款金额%s元", String.valueOf("<font color=\"#ff881b\">" + df.format(mAmount) + "</font>"))));
+                            investPaperDebitAmount.setText(Html.fromHtml(String.format("实扣款金额%s元", String.valueOf("<font color=\"#ff881b\">" + df.format(debitAmount) + "</font>"))));
                             ((ImageView) findViewById(R.id.invest_paper_selected_commit)).setImageResource(R.drawable.btn_selected);
                             isInvestPaperSelect = true;
                         }
@@ -572,14 +572,14 @@ public class InvestConfirmStyleV2 extends Base {
         if (handleNetData(response)) {
             // When true, protocols 3 and 4 stay hidden; protocols 1 and 2 get their titles either
             // way.
-            isShowxy = (Boolean) response.result.data;
+            isTjsMember = (Boolean) response.result.data;
             if (loan.wealthProtocol != null && StringUtils.hasLength(loan.wealthProtocol.protocol1)) {
                 member_transfer_1.setText("《" + loan.wealthProtocol.protocol1 + "》");
             }
             if (loan.wealthProtocol != null && StringUtils.hasLength(loan.wealthProtocol.protocol2)) {
                 member_transfer_2.setText("《" + loan.wealthProtocol.protocol2 + "》");
             }
-            if (!isShowxy) {
+            if (!isTjsMember) {
                 if (loan.wealthProtocol != null && StringUtils.hasLength(loan.wealthProtocol.protocol3)) {
                     member_transfer_3.setText("《" + loan.wealthProtocol.protocol3 + "》");
                     member_transfer_3.setVisibility(View.VISIBLE);
@@ -883,7 +883,7 @@ public class InvestConfirmStyleV2 extends Base {
     protected boolean handleTokenError(Response response) {
         // True only when the call succeeded with data. Error -101 clears the token, marks the user
         // logged out, and opens login with from 6.
-        boolean isNetErrr = false;
+        boolean handled = false;
         hideLoadingDialog();
         ApiResult result = response.result;
         if (result.error_code == -101) {
@@ -895,7 +895,7 @@ public class InvestConfirmStyleV2 extends Base {
             intent.putExtra("from", 6);
             startActivity(intent);
         } else if (!result.hasError() && result.data != null) {
-            isNetErrr = true;
+            handled = true;
         } else {
             String msg = "投资失败";
             String hint;
@@ -908,7 +908,7 @@ public class InvestConfirmStyleV2 extends Base {
             }
             toast(hint);
         }
-        return isNetErrr;
+        return handled;
     }
 
     @Click(value = {R.id.selected_commit})
@@ -1071,49 +1071,49 @@ public class InvestConfirmStyleV2 extends Base {
         boolean flag = false;
         int investPaperCount = 0;
         if (list != null && list.size() > 0) {
-            for (InvestPaper mm : list) {
-                if (mm.couponRule != null && mm.couponRule.investRule.equals("SINGLE_INVEST")) {
-                    if (investAmount >= mm.couponRule.singleInvestMinAmount) {
+            for (InvestPaper paper : list) {
+                if (paper.couponRule != null && paper.couponRule.investRule.equals("SINGLE_INVEST")) {
+                    if (investAmount >= paper.couponRule.singleInvestMinAmount) {
                         investPaperCount++;
                         // On equal value the coupon expiring earlier wins, compared against the
                         // currently held investPaper. NO_LIMIT coupons take no tie-break.
-                        if (amount < mm.investCoupon.amount ||
+                        if (amount < paper.investCoupon.amount ||
                                 (investPaper != null &&
-                                        amount.doubleValue() == mm.investCoupon.amount &&
-                                        investPaper.investCoupon.timeExpire > mm.investCoupon.timeExpire)) {
-                            investPaper = mm;
-                            amount = mm.investCoupon.amount;
-                            investPaperId = mm.investCoupon.id;
+                                        amount.doubleValue() == paper.investCoupon.amount &&
+                                        investPaper.investCoupon.timeExpire > paper.investCoupon.timeExpire)) {
+                            investPaper = paper;
+                            amount = paper.investCoupon.amount;
+                            investPaperId = paper.investCoupon.id;
                             flag = true;
                         }
                     }
-                } else if (mm.couponRule != null && mm.couponRule.investRule.equals("FIRST_INVEST")) {
-                    if (investAmount >= mm.couponRule.firstInvestMinAmount) {
+                } else if (paper.couponRule != null && paper.couponRule.investRule.equals("FIRST_INVEST")) {
+                    if (investAmount >= paper.couponRule.firstInvestMinAmount) {
                         investPaperCount++;
-                        if (amount < mm.investCoupon.amount ||
+                        if (amount < paper.investCoupon.amount ||
                                 (investPaper != null &&
-                                        amount.doubleValue() == mm.investCoupon.amount &&
-                                        investPaper.investCoupon.timeExpire > mm.investCoupon.timeExpire)) {
-                            investPaper = mm;
-                            amount = mm.investCoupon.amount;
-                            investPaperId = mm.investCoupon.id;
+                                        amount.doubleValue() == paper.investCoupon.amount &&
+                                        investPaper.investCoupon.timeExpire > paper.investCoupon.timeExpire)) {
+                            investPaper = paper;
+                            amount = paper.investCoupon.amount;
+                            investPaperId = paper.investCoupon.id;
                             flag = true;
                         }
                     }
-                } else if (mm.couponRule != null && mm.couponRule.investRule.equals("NO_LIMIT")) {
+                } else if (paper.couponRule != null && paper.couponRule.investRule.equals("NO_LIMIT")) {
                     investPaperCount++;
-                    if (amount < mm.investCoupon.amount) {
-                        investPaper = mm;
-                        amount = mm.investCoupon.amount;
-                        investPaperId = mm.investCoupon.id;
+                    if (amount < paper.investCoupon.amount) {
+                        investPaper = paper;
+                        amount = paper.investCoupon.amount;
+                        investPaperId = paper.investCoupon.id;
                         flag = true;
                     }
                 }
             }
         }
-        Double mAmount = investAmount - amount;
-        if (mAmount < 0)
-            mAmount = 0d;
+        Double debitAmount = investAmount - amount;
+        if (debitAmount < 0)
+            debitAmount = 0d;
         if (flag)
             ((ImageView) findViewById(R.id.invest_paper_selected_commit)).setImageResource(R.drawable.btn_selected);
         else
@@ -1132,7 +1132,7 @@ public class InvestConfirmStyleV2 extends Base {
         if (investPaperCount == 0) {
             investPaperId = null;
         }
-        investPaperDebitAmount.setText(Html.fromHtml(String.format("实扣款金额%s元", String.valueOf("<font color=\"#ff881b\">" + df.format(mAmount) + "</font>"))));
+        investPaperDebitAmount.setText(Html.fromHtml(String.format("实扣款金额%s元", String.valueOf("<font color=\"#ff881b\">" + df.format(debitAmount) + "</font>"))));
         isInvestPaperSelect = flag;
         return flag;
     }
@@ -1143,16 +1143,16 @@ public class InvestConfirmStyleV2 extends Base {
     private int getInvestPaperCount(ArrayList<InvestPaper> list, Double investAmount) {
         int investPaperCount = 0;
         if (list != null && list.size() > 0) {
-            for (InvestPaper mm : list) {
-                if (mm.couponRule != null && mm.couponRule.investRule.equals("SINGLE_INVEST")) {
-                    if (investAmount >= mm.couponRule.singleInvestMinAmount) {
+            for (InvestPaper paper : list) {
+                if (paper.couponRule != null && paper.couponRule.investRule.equals("SINGLE_INVEST")) {
+                    if (investAmount >= paper.couponRule.singleInvestMinAmount) {
                         investPaperCount++;
                     }
-                } else if (mm.couponRule != null && mm.couponRule.investRule.equals("FIRST_INVEST")) {
-                    if (investAmount >= mm.couponRule.firstInvestMinAmount) {
+                } else if (paper.couponRule != null && paper.couponRule.investRule.equals("FIRST_INVEST")) {
+                    if (investAmount >= paper.couponRule.firstInvestMinAmount) {
                         investPaperCount++;
                     }
-                } else if (mm.couponRule != null && mm.couponRule.investRule.equals("NO_LIMIT")) {
+                } else if (paper.couponRule != null && paper.couponRule.investRule.equals("NO_LIMIT")) {
                     investPaperCount++;
                 }
             }

@@ -223,7 +223,7 @@ public class LoanDetailV2 extends Base
 	/**
 	 * Request codes used by onActivityResult to know when to reload.
 	 */
-	public final int FLAG_FROM_OPENACCONT = 1001;
+	public final int FLAG_FROM_OPEN_ACCOUNT = 1001;
 	public final int FLAG_FROM_FASTINVEST = 1002;
 
 	@AfterViews
@@ -374,18 +374,18 @@ public class LoanDetailV2 extends Base
 		garantee.setText(loan.loanRequest.riskGrade);
 		String title_text = title.getText().toString();
 		TextPaint textPaint = title.getPaint();
-		TextPaint gP = garantee.getPaint();
-		int g = (int) gP.measureText(garantee.getText().toString()) + Format.dip2px(this, 5);// 5像素作为缓冲
-		float tP = textPaint.measureText(title_text);
+		TextPaint gradePaint = garantee.getPaint();
+		int gradeWidth = (int) gradePaint.measureText(garantee.getText().toString()) + Format.dip2px(this, 5);// 5像素作为缓冲
+		float titleWidth = textPaint.measureText(title_text);
 		// Each visible badge reserves 35dp.
-		int w = Format.dip2px(this, imgCount * 35);
+		int badgesWidth = Format.dip2px(this, imgCount * 35);
 
 		// Keeps the title at its natural width when it fits beside the badges and the grade text;
 		// otherwise it takes what is left. Example: width 1080, badges 210, grade 100, text 500
 		// leave 270, so the width is 500. With text 900 the remainder is negative, so the width
 		// becomes 770.
-		title.getLayoutParams().width = width - w - (int) tP - g > 0 ? (int) tP
-				: width - w - g;
+		title.getLayoutParams().width = width - badgesWidth - (int) titleWidth - gradeWidth > 0 ? (int) titleWidth
+				: width - badgesWidth - gradeWidth;
 
 		// 按钮显示状态
 
@@ -440,15 +440,15 @@ public class LoanDetailV2 extends Base
 		}
 		else
 		{
-			String bntText = statusKey;
+			String btnText = statusKey;
 			try
 			{
 				// Statuses without an InvestBtnStatus constant keep the raw status key as button
 				// text.
-				bntText = InvestBtnStatus.valueOf(loan.status).getKey();
+				btnText = InvestBtnStatus.valueOf(loan.status).getKey();
 				if (isSYB && statusKey == LoanStatus.FINISHED.getKey())
 				{
-					bntText = "已售完";
+					btnText = "已售完";
 				}
 			}
 			catch (Exception e)
@@ -456,7 +456,7 @@ public class LoanDetailV2 extends Base
 				// 未知状态直接显示状态名
 			}
 
-			btnInvest.setText(bntText);
+			btnInvest.setText(btnText);
 		}
 		// This text is always overwritten further down, at the lines setting rate_text.
 		rate.setText(
@@ -944,7 +944,7 @@ public class LoanDetailV2 extends Base
 		{
 			// After opening an account or signing the agreement, everything is requested again so
 			// the gating flags are refreshed. If isLoading is still set, request() does nothing.
-			case FLAG_FROM_OPENACCONT:
+			case FLAG_FROM_OPEN_ACCOUNT:
 			case FLAG_FROM_FASTINVEST:
 				request();
 				break;
@@ -1243,7 +1243,7 @@ public class LoanDetailV2 extends Base
 									case R.id.btn_ok:
 										paymentDialog.dismiss();
 										Intent intent = new Intent(context, OpenAccountV2_.class);
-										startActivityForResult(intent, FLAG_FROM_OPENACCONT);
+										startActivityForResult(intent, FLAG_FROM_OPEN_ACCOUNT);
 										break;
 
 									case R.id.btn_cancel:

@@ -61,13 +61,13 @@ public class ProfitCalc extends Base {
         // The integer part and the fraction go in separate views. For rate 1250 this gives "12"
         // and ".5"; for 1205 it gives "12" and ".05".
         String txtRate = String.valueOf(loan.rate / 100);
-        String txtRate1 = "";
+        String txtRateFraction = "";
         // This visibility overrides the one set from extraRate above. plusRate is shown only when
         // the base rate has a fraction.
         if (loan.rate % 100 > 0) {
             plusRate.setVisibility(View.VISIBLE);
-            txtRate1 = String.valueOf((loan.rate / 100.0f)).split("\\.")[1];
-            txtRate1 = "." + txtRate1;
+            txtRateFraction = String.valueOf((loan.rate / 100.0f)).split("\\.")[1];
+            txtRateFraction = "." + txtRateFraction;
         } else {
             plusRate.setVisibility(View.INVISIBLE);
         }
@@ -76,12 +76,12 @@ public class ProfitCalc extends Base {
         if (loan.loanRequest.extraRate > 0) {
             rateUnit.setVisibility(View.VISIBLE);
             rate.setText(txtRate);
-            plusRate.setText(txtRate1);
+            plusRate.setText(txtRateFraction);
             rateUnit.setText(String.format(loan.loanRequest.extraRate % 100 > 0 ? "+%1$.2f" : "+%1$.0f", (loan.loanRequest.extraRate / 100.0f)) + "%");
         } else {
             rateUnit.setVisibility(View.INVISIBLE);
-            rate.setText(txtRate1.length() > 0 ? txtRate : txtRate + "%");
-            plusRate.setText(txtRate1 + "%");
+            rate.setText(txtRateFraction.length() > 0 ? txtRate : txtRate + "%");
+            plusRate.setText(txtRateFraction + "%");
         }
 
         Map<String, String> productType = ProductTypeUtils.getProductType();

@@ -62,9 +62,9 @@ public class MyInvestPaperList extends Base implements android.view.View.OnClick
 		mTabUnusedRl = (RelativeLayout) findViewById(R.id.tab_unused);
 		mTabUsedRl = (RelativeLayout) findViewById(R.id.tab_used);
 		mTabUsedTv = (TextView) findViewById(R.id.used_label);
-		mTabUsedV = (View) findViewById(R.id.bottom_used);
+		mTabUsedV = findViewById(R.id.bottom_used);
 		mTabUnusedTv = (TextView) findViewById(R.id.unused_label);
-		mTabUnusedV = (View) findViewById(R.id.bottom_unused);
+		mTabUnusedV = findViewById(R.id.bottom_unused);
 		mTabUnusedRl.setOnClickListener(this);
 		mTabUsedRl.setOnClickListener(this);
 		viewPager = (WithOutTouchFlipViewPager)findViewById(R.id.viewPager);

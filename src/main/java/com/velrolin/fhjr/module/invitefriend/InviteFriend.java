@@ -327,12 +327,11 @@ public class InviteFriend extends Base implements PullToRefreshBase.OnRefreshLis
 
 
     protected DisplayImageOptions.Builder getBuilderDefault() {
-        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder()
+        return new DisplayImageOptions.Builder()
                 .cacheInMemory(true)
                 .considerExifParams(true)
                 .imageScaleType(ImageScaleType.EXACTLY)
                 .displayer(new FadeInBitmapDisplayer(100, true, true, false));
-        return builder;
 
     }
 
@@ -466,15 +465,15 @@ public class InviteFriend extends Base implements PullToRefreshBase.OnRefreshLis
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 if (loadedImage != null) {
                     WindowManager wm = (WindowManager) InviteFriend.this.getSystemService(Context.WINDOW_SERVICE);
-                    int width = wm.getDefaultDisplay().getWidth();
+                    int screenWidth = wm.getDefaultDisplay().getWidth();
                     int height1 = wm.getDefaultDisplay().getHeight();
-                    int height = loadedImage.getHeight();
-                    int width1 = loadedImage.getWidth();
+                    int imageHeight = loadedImage.getHeight();
+                    int imageWidth = loadedImage.getWidth();
                     // Scales the header to full screen width while keeping the image's aspect
                     // ratio. For example, a 750x300 image on a 1080 px wide screen gets a height
                     // of 300 * 1080 / 750 = 432.
-                    int i = (int) (height * width * 1.0f / width1);
-                    LinearLayout.LayoutParams lps = new LinearLayout.LayoutParams(width, i);
+                    int scaledHeight = (int) (imageHeight * screenWidth * 1.0f / imageWidth);
+                    LinearLayout.LayoutParams lps = new LinearLayout.LayoutParams(screenWidth, scaledHeight);
                     view.setLayoutParams(lps);
                 }
             }
@@ -919,7 +918,7 @@ public class InviteFriend extends Base implements PullToRefreshBase.OnRefreshLis
         // blocks pull-up paging until that response arrives. Any other result goes to
         // ShareManager.
         if (requestCode == FLAG_HCODE_ACTIVITY) {
-            page = 1;
+            page = DEFAULT_PAGE;
             isFirst = true;
             loading = true;
             isAll = false;

@@ -197,7 +197,7 @@ public class Login extends Base implements ExtEditText.DrawableClickListener {
                     Intent intentV2 = new Intent(this, Main_.class);
                     // The flag value equals FROM_FRAGMENT_PROMOTIONFRAGV2, which tells Main_ which
                     // page to return to.
-                    intentV2.putExtra("flag", 1001);
+                    intentV2.putExtra("flag", FROM_FRAGMENT_PROMOTIONFRAGV2);
                     startActivityAndClear(intentV2);
                     break;
                 case Login.FROM_ACTIVITY_MAIN:
@@ -210,7 +210,7 @@ public class Login extends Base implements ExtEditText.DrawableClickListener {
                     break;
                 case FROM_FRAGMENT_FORTUNE:
                     Intent intent3 = new Intent(this, Main_.class);
-                    intent3.putExtra("flag",1003);
+                    intent3.putExtra("flag",FROM_FRAGMENT_FORTUNE);
                     startActivityAndClear(intent3);
                     break;
                 case 7:

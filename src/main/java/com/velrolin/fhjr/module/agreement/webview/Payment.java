@@ -132,7 +132,7 @@ public class Payment extends Base {
     void init() {
         resetActionbar(R.drawable.ic_repayment_protocol);
         int flag = getIntent().getIntExtra("flag", -1);
-        if (flag == 1) {
+        if (flag == BIND_CARD) {
             resetActionbar(R.drawable.tian_jia_yin_hang_ka);
         }
         String loanId = getIntent().getStringExtra("loanId");
@@ -154,44 +154,44 @@ public class Payment extends Base {
         Intent intent = getIntent();
         int i = intent.getIntExtra("flag", -1);
         switch (i) {
-            case 1:
+            case BIND_CARD:
                 String no = intent.getStringExtra("no");
                 String option = intent.getStringExtra("option");
                 EventBus.getDefault().post(new BindCardRequest(no, user().user.id, option).ext(user()));
                 break;
-            case 2:
+            case BID:
                 EventBus.getDefault().post(new UpaymentRequest(loanId, (int) amount).ext(user()));
                 break;
-            case 3:
+            case BID_PROJECT:
                 String projectId = getIntent().getStringExtra("projectId");
                 String investId = getIntent().getStringExtra("invest");
                 EventBus.getDefault().post(new ProjectUpaymentRequest(projectId, investId).ext(user()));
                 break;
-            case 4:
+            case BIND_AGREEMENT:
                 EventBus.getDefault().post(new BindAgreementRequest(AgreementType.ZTBB0G00.name(), app().WEBHOST).ext(user()));
                 resetActionbar(R.drawable.ic_fast_invest_protocol);
                 break;
-            case 5:
+            case UNBIND_AGREEMENT:
                 EventBus.getDefault().post(new UnBindAgreementRequest(AgreementType.ZTBB0G00.name(), app().WEBHOST).ext(user()));
                 resetActionbar(R.drawable.ic_fast_invest_protocol);
                 break;
-            case 6:
+            case BIND_AGREEMENT_1:
                 EventBus.getDefault().post(new BindAgreementRequest(AgreementType.ZTBB0G00.name(), app().WEBHOST).ext(user()));
                 resetActionbar(R.drawable.ic_fast_invest_protocol);
                 break;
-            case 7:
+            case UNBIND_REPAY:
                 EventBus.getDefault().post(new UnBindAgreementRequest(AgreementType.ZHKB0H01.name(), app().WEBHOST).ext(user()));
                 resetActionbar(R.drawable.ic_repayment_protocol);
                 break;
-            case 8:
+            case BIND_REPAY:
                 EventBus.getDefault().post(new BindAgreementRequest(AgreementType.ZHKB0H01.name(), app().WEBHOST).ext(user()));
                 resetActionbar(R.drawable.ic_repayment_protocol);
                 break;
-            case 9:
+            case BIND_DEBIT_CARD_INVEST:
                 EventBus.getDefault().post(new BindAgreementRequest(AgreementType.ZKJP0700.name(), app().WEBHOST).ext(user()));
                 resetActionbar("借记卡快捷支付协议");
                 break;
-            case 10:
+            case RECHARGE_RETURN:
                 EventBus.getDefault().post(new BindAgreementRequest(AgreementType.ZTBB0G00.name(), app().WEBHOST).ext(user()));
                 resetActionbar(R.drawable.ic_fast_invest_protocol);
                 break;
@@ -285,48 +285,48 @@ public class Payment extends Base {
             int cFlag = getIntent().getIntExtra("flag", -1);
             switch (cFlag) {
                 //充值绑卡
-                case 1:
+                case BIND_CARD:
                     finish();
                     break;
                 //投资
-                case 2:
+                case BID:
                     Intent in = new Intent(this, Main_.class);
                     in.putExtra("flag", getIntent().getIntExtra("flag", BID));
                     startActivityAndClear(in);
                     break;
                 //债权转让投资
-                case 3:
+                case BID_PROJECT:
                     Intent intent = new Intent(this, Main_.class);
                     intent.putExtra("flag", getIntent().getIntExtra("flag", BID_PROJECT));
                     startActivityAndClear(intent);
                     break;
                 //快速投签，返回个人中心
-                case 4:
+                case BIND_AGREEMENT:
                     Intent in1 = new Intent(this, Main_.class);
                     startActivityAndClear(in1);
                     break;
                 //解除无密投资
-                case 5:
+                case UNBIND_AGREEMENT:
                     finish();
                     break;
                 //再次签订无密投资
-                case 6:
+                case BIND_AGREEMENT_1:
                     finish();
                     break;
                 //解除无密还款
-                case 7:
+                case UNBIND_REPAY:
                     finish();
                     break;
                 //绑定借记卡，签订无密还款
-                case 8:
+                case BIND_REPAY:
                     finish();
                     break;
                 //绑定借记卡，签订无密投资
-                case 9:
+                case BIND_DEBIT_CARD_INVEST:
                     finish();
                     break;
                 //充值成功，返回个人中心
-                case 10:
+                case RECHARGE_RETURN:
                     for (int i = 0; i < app().mActivitys.size(); i++) {
                         if(!"Main_".equals(app().mActivitys.get(i).getClass().getSimpleName()))
                             app().mActivitys.get(i).finish();
@@ -357,48 +357,48 @@ public class Payment extends Base {
         int cFlag = getIntent().getIntExtra("flag", -1);
         switch (cFlag) {
             //充值绑卡
-            case 1:
+            case BIND_CARD:
                 finish();
                 break;
             //投资
-            case 2:
+            case BID:
                 Intent in = new Intent(this, Main_.class);
                 in.putExtra("flag", getIntent().getIntExtra("flag", BID));
                 startActivityAndClear(in);
                 break;
             //债权转让投资
-            case 3:
+            case BID_PROJECT:
                 Intent intent = new Intent(this, Main_.class);
                 intent.putExtra("flag", getIntent().getIntExtra("flag", BID_PROJECT));
                 startActivityAndClear(intent);
                 break;
             //快速投签，返回个人中心
-            case 4:
+            case BIND_AGREEMENT:
                 Intent in1 = new Intent(this, Main_.class);
                 startActivityAndClear(in1);
                 break;
             //解除无密投资
-            case 5:
+            case UNBIND_AGREEMENT:
                 finish();
                 break;
             //再次签订无密投资
-            case 6:
+            case BIND_AGREEMENT_1:
                 finish();
                 break;
             //解除无密还款
-            case 7:
+            case UNBIND_REPAY:
                 finish();
                 break;
             //绑定借记卡，签订无密还款
-            case 8:
+            case BIND_REPAY:
                 finish();
                 break;
             //绑定借记卡，签订无密投资
-            case 9:
+            case BIND_DEBIT_CARD_INVEST:
                 finish();
                 break;
             //充值成功，返回个人中心
-            case 10:
+            case RECHARGE_RETURN:
                 for (int i = 0; i < app().mActivitys.size(); i++) {
                     if(!"Main_".equals(app().mActivitys.get(i).getClass().getSimpleName()))
                     app().mActivitys.get(i).finish();

@@ -1006,8 +1006,7 @@ public class BaseInvestFrag extends Fragment implements CacheDataUtils.CacheData
     protected DisplayImageOptions.Builder getBuilderDefault() {
         // Images are cached in memory, honour EXIF orientation and scale exactly. The 100 ms fade
         // runs for network and disk loads but not for memory hits.
-        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder().cacheInMemory(true).considerExifParams(true).imageScaleType(ImageScaleType.EXACTLY).displayer(new FadeInBitmapDisplayer(100, true, true, false));
-        return builder;
+        return new DisplayImageOptions.Builder().cacheInMemory(true).considerExifParams(true).imageScaleType(ImageScaleType.EXACTLY).displayer(new FadeInBitmapDisplayer(100, true, true, false));
     }
 
     Loan loanDetail;

@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class LoanListFragV2New extends BaseInvestFrag implements AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener2<ListView>, View.OnClickListener {
 
-    private final String LOANALLIST = "LoanList";
+    private final String LOANLIST = "LoanList";
     private final String LOANISALL = "LoanIsAll";
     private final String LOANSERVERERROR = "LoanSERVERERROR";
     private final String LOANISFIRST = "LoanIsFirst";
@@ -49,7 +49,7 @@ public class LoanListFragV2New extends BaseInvestFrag implements AdapterView.OnI
     @Override
     public void getSaveInstanceState(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
-            loans = (List<Loan>) savedInstanceState.getSerializable(LOANALLIST);
+            loans = (List<Loan>) savedInstanceState.getSerializable(LOANLIST);
             isAll = savedInstanceState.getBoolean(LOANISALL);
             isFirst = savedInstanceState.getBoolean(LOANISFIRST);
             pullToRefreshListView.setServerError(savedInstanceState.getBoolean(LOANSERVERERROR));
@@ -64,7 +64,7 @@ public class LoanListFragV2New extends BaseInvestFrag implements AdapterView.OnI
      */
     @Override
     public void putSaveInstanceState(Bundle outState) {
-        outState.putSerializable(LOANALLIST, (Serializable) loans);
+        outState.putSerializable(LOANLIST, (Serializable) loans);
         outState.putSerializable(LOANEND, loanEnd);
         outState.putBoolean(LOANISALL, isAll);
         outState.putBoolean(LOANISFIRST, isFirst);

@@ -63,8 +63,7 @@ public class MyInvestPaperFrag extends BaseFragment implements AdapterView.OnIte
     private boolean isFirst;
 
     public static BaseFrag newInstance() {
-        BaseFrag fragment = new MyInvestPaperFrag();
-        return fragment;
+        return new MyInvestPaperFrag();
     }
 
     @Override
@@ -212,14 +211,14 @@ public class MyInvestPaperFrag extends BaseFragment implements AdapterView.OnIte
 //		填写数据
         private void resetItemForStyle(int position, View view) {
             InvestPaper model = investpapers.get(position);
-            TextView tvDate = (TextView) ViewHolder.get(view, R.id.tv_date);
-            TextView tvAmount = (TextView) ViewHolder.get(view, R.id.tv_amount);
-            TextView tvRule = (TextView) ViewHolder.get(view, R.id.tv_rule);
-            TextView tvMoney = (TextView) ViewHolder.get(view, R.id.tv_money); //投资券背景
-            TextView tvTitle = (TextView) ViewHolder.get(view, R.id.tv_title); //投资券名称
-            TextView tv3 = (TextView) ViewHolder.get(view, R.id.tv_3);
+            TextView tvDate = ViewHolder.get(view, R.id.tv_date);
+            TextView tvAmount = ViewHolder.get(view, R.id.tv_amount);
+            TextView tvRule = ViewHolder.get(view, R.id.tv_rule);
+            TextView tvMoney = ViewHolder.get(view, R.id.tv_money); //投资券背景
+            TextView tvTitle = ViewHolder.get(view, R.id.tv_title); //投资券名称
+            TextView tv3 = ViewHolder.get(view, R.id.tv_3);
 
-            ImageView ivStateInvestPaper = (ImageView) ViewHolder.get(view, R.id.iv_state_invest_paper);
+            ImageView ivStateInvestPaper = ViewHolder.get(view, R.id.iv_state_invest_paper);
             if (model != null && model.investCoupon != null) {
 
                 // Used or redeemed coupons show the loan name underlined in blue. This matches

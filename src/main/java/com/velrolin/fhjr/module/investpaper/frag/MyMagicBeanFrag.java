@@ -37,8 +37,7 @@ import java.util.List;
 
 public class MyMagicBeanFrag extends BaseFragment implements PullToRefreshBase.OnRefreshListener2<ListView>{
 public static BaseFrag newInstance(){
-BaseFrag fragment = new MyMagicBeanFrag();
-		return fragment;
+		return new MyMagicBeanFrag();
 }
 private ListView listView;
 private View header;
