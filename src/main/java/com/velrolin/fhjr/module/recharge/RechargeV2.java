@@ -127,7 +127,7 @@ private ImageView iv_error;
 			    }
 			    
 			    String recharge_amount = et_recharge_amount.getText().toString();
-			    double wDA = Double.valueOf(recharge_amount);
+			    double amountValue = Double.valueOf(recharge_amount);
 			    // limits are given in units of ten thousand
 			    double quotaTimes = 0;
 			    try {
@@ -145,7 +145,7 @@ private ImageView iv_error;
 				}
 			    // The single-transaction limit is checked first, and only one dialog is shown. The
 			    // day limit is compared against this amount alone.
-			    if(quotaTimes != 0 && wDA > quotaTimes){
+			    if(quotaTimes != 0 && amountValue > quotaTimes){
 		    		 dialog = new CommonHintDialog(RechargeV2.this, R.style.hintDialog, new CommonHintDialog.DialogClickListener() {
 						@Override
 						public void onClick(View v) {
@@ -162,7 +162,7 @@ private ImageView iv_error;
 				dialog.setCancelable(false);
 				dialog.show();
 				   return;
-			    }else if (quotaDay != 0 && wDA > quotaDay) {
+			    }else if (quotaDay != 0 && amountValue > quotaDay) {
 		    		 dialog = new CommonHintDialog(RechargeV2.this, R.style.hintDialog, new CommonHintDialog.DialogClickListener() {
 						@Override
 						public void onClick(View v) {
@@ -181,12 +181,12 @@ private ImageView iv_error;
 				return;
 			    }
 			    
-			    Double drawAmout = Double.valueOf(recharge_amount);
+			    Double amountToFormat = Double.valueOf(recharge_amount);
 			    // FLOOR keeps at most two decimals and drops trailing zeros. For example, 12.349
 			    // gives "12.34" and 100.0 gives "100".
 			    DecimalFormat formater = new DecimalFormat("#0.##");
     	        formater.setRoundingMode(RoundingMode.FLOOR);   
-    	        recharge_amount = formater.format(drawAmout);
+    	        recharge_amount = formater.format(amountToFormat);
 			    
 	            EventBus.getDefault().post(new RechargeRequest(recharge_amount,"").ext(user()));
 	            // The loading dialog is hidden again in onEventMainThread.
@@ -215,7 +215,7 @@ private ImageView iv_error;
 	        	{
 	        		// Values are URL-encoded as UTF-8 and keys are not, so {"a": "x y"} gives
 	        		// "a=x+y".
-	        		String str=(String) entry.getKey()+"="+URLEncoder.encode(entry.getValue(),"utf-8");
+	        		String str=entry.getKey()+"="+URLEncoder.encode(entry.getValue(),"utf-8");
 	        		// "&" goes before every entry but the first, so there is no leading or
 	        		// trailing separator. Order follows the map's iteration order.
 	        		if(i!=0)

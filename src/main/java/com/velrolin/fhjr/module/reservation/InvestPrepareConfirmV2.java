@@ -200,14 +200,14 @@ public class InvestPrepareConfirmV2 extends Base{
     @Click(R.id.commit)
     public void repaymentType() {
         EditText password = (EditText) findViewById(R.id.password);
-        String kkkk = password.getText().toString();
-        if(TextUtils.isEmpty(kkkk)){
+        String passwordText = password.getText().toString();
+        if(TextUtils.isEmpty(passwordText)){
             toast("请正确输入密码");
         }else  if(isSelected){
             UserLoginExt user = user();
             // The password is verified by logging in again. The reservation itself is sent only
             // from the LoginResponse handler.
-            EventBus.getDefault().post(new LoginRequest(user.user.mobile, kkkk));
+            EventBus.getDefault().post(new LoginRequest(user.user.mobile, passwordText));
         }
     }
 

@@ -676,18 +676,18 @@ public class InvestPrepareV2 extends Base implements SwitchView.OnStateListener 
             //获取产品品种
             case 3:
                 String[] returnedDatas = data.getStringArrayExtra("productType");
-                boolean is = false;
+                boolean needsBulletRepayment = false;
                 for(String rd : returnedDatas){
                     if(ProductTypeUtils.isTTY(rd) ||
                             ProductTypeUtils.isTBD(rd) ||
                             ProductTypeUtils.isSYB(rd)){
-                        is = true;
+                        needsBulletRepayment = true;
                         break;
                     }
                 }
                 // If any returned product is TTY, TBD or SYB, BulletRepayment must be in the set.
                 // Removing it first keeps a single entry.
-                if(is){
+                if(needsBulletRepayment){
                     autoBidDetail.autoBidConfig.repayMethod.remove(RepaymentMethod.BulletRepayment);
                     autoBidDetail.autoBidConfig.repayMethod.add(RepaymentMethod.BulletRepayment);
                     initRepayment();
@@ -782,7 +782,7 @@ public class InvestPrepareV2 extends Base implements SwitchView.OnStateListener 
         str = "";
         Iterator<String> iterator = productTypes.iterator();
         while (iterator.hasNext()) {
-            String rp = (String) iterator.next();
+            String rp = iterator.next();
             str += rp + ",";
         }
         return str;

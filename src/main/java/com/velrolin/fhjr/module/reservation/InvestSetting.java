@@ -41,7 +41,7 @@ public class InvestSetting extends BaseFragmentActivity implements View.OnClickL
 
     //下划线
     private View mTabDefaultSettingV;
-    private View mTabAdvanceSettingtV;
+    private View mTabAdvanceSettingV;
 
     private TextView mTabDefaultSettingTv;
     private TextView mTabAdvanceSettingTv;
@@ -83,7 +83,7 @@ public class InvestSetting extends BaseFragmentActivity implements View.OnClickL
         mTabDefaultSettingTv=(TextView)findViewById(R.id.default_setting_label);
         mTabDefaultSettingV=findViewById(R.id.bottom_default_setting);
         mTabAdvanceSettingTv=(TextView)findViewById(R.id.adanvance_setting_label) ;
-        mTabAdvanceSettingtV=findViewById(R.id.bottom_adanvance);
+        mTabAdvanceSettingV=findViewById(R.id.bottom_adanvance);
 
         mTabDefaultSettingRl.setOnClickListener(this);
         mTabAdvanceSettingRl.setOnClickListener(this);
@@ -99,14 +99,14 @@ public class InvestSetting extends BaseFragmentActivity implements View.OnClickL
             mTabDefaultSettingTv.setTextColor(getResources().getColor(R.color.main_color));
             mTabAdvanceSettingTv.setTextColor(getResources().getColor(R.color.grey_484848));
             mTabDefaultSettingV.setBackgroundColor(getResources().getColor(R.color.main_color));
-            mTabAdvanceSettingtV.setBackgroundColor(getResources().getColor(R.color.promotion_divider));
+            mTabAdvanceSettingV.setBackgroundColor(getResources().getColor(R.color.promotion_divider));
 
         }else if("SENIOR".equals(autoBidDetail.autoBidConfig.autoBidOperateType)){
             mAdvanceSettingFrag =(AdvanceSettingFrag)AdvanceSettingFrag.newInstance();
             getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, mAdvanceSettingFrag).commitAllowingStateLoss();
             mTabAdvanceSettingTv.setTextColor(getResources().getColor(R.color.main_color));
             mTabDefaultSettingTv.setTextColor(getResources().getColor(R.color.grey_484848));
-            mTabAdvanceSettingtV.setBackgroundColor(getResources().getColor(R.color.main_color));
+            mTabAdvanceSettingV.setBackgroundColor(getResources().getColor(R.color.main_color));
             mTabDefaultSettingV.setBackgroundColor(getResources().getColor(R.color.promotion_divider));
         }
 
@@ -123,7 +123,6 @@ public class InvestSetting extends BaseFragmentActivity implements View.OnClickL
                 // hide both fragments and show this one, so each fragment keeps its state between
                 // switches.
                 if (mDefaultSettingFrag == null) {
-                    DefaultSettingFrag defaultSettingFrag = mDefaultSettingFrag;
                     mDefaultSettingFrag = (DefaultSettingFrag)DefaultSettingFrag.newInstance();
                     if (mDefaultSettingFrag != null) {
                         transaction.hide(mAdvanceSettingFrag).add(R.id.fragment_container, mDefaultSettingFrag);
@@ -137,13 +136,12 @@ public class InvestSetting extends BaseFragmentActivity implements View.OnClickL
                 mTabDefaultSettingTv.setTextColor(getResources().getColor(R.color.main_color));
                 mTabAdvanceSettingTv.setTextColor(getResources().getColor(R.color.grey_484848));
                 mTabDefaultSettingV.setBackgroundColor(getResources().getColor(R.color.main_color));
-                mTabAdvanceSettingtV.setBackgroundColor(getResources().getColor(R.color.promotion_divider));
+                mTabAdvanceSettingV.setBackgroundColor(getResources().getColor(R.color.promotion_divider));
                 // One commit covers both the fragment change and the tab colors.
                 transaction.commitAllowingStateLoss();
                 break;
             case R.id.tab_adanvance_setting:
                 if (mAdvanceSettingFrag == null) {
-                    AdvanceSettingFrag advanceSettingFrag = mAdvanceSettingFrag;
                     mAdvanceSettingFrag = (AdvanceSettingFrag)AdvanceSettingFrag.newInstance();
                     if (mAdvanceSettingFrag != null) {
                         transaction.hide(mDefaultSettingFrag).add(R.id.fragment_container, mAdvanceSettingFrag);
@@ -156,7 +154,7 @@ public class InvestSetting extends BaseFragmentActivity implements View.OnClickL
                 }
                 mTabAdvanceSettingTv.setTextColor(getResources().getColor(R.color.main_color));
                 mTabDefaultSettingTv.setTextColor(getResources().getColor(R.color.grey_484848));
-                mTabAdvanceSettingtV.setBackgroundColor(getResources().getColor(R.color.main_color));
+                mTabAdvanceSettingV.setBackgroundColor(getResources().getColor(R.color.main_color));
                 mTabDefaultSettingV.setBackgroundColor(getResources().getColor(R.color.promotion_divider));
                 transaction.commitAllowingStateLoss();
                 break;

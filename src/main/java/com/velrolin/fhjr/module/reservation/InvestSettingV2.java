@@ -243,9 +243,9 @@ public class InvestSettingV2 extends Base {
                         // Each product type entry is copied into its own Bundle, sent under the
                         // "map" extra.
                         Bundle bundle1 = new Bundle();
-                        Iterator iter = productTypeMap.entrySet().iterator();
+                        Iterator<Map.Entry<String, String>> iter = productTypeMap.entrySet().iterator();
                         while (iter.hasNext()) {
-                            Map.Entry<String, String> entry = (Map.Entry<String, String>) iter.next();
+                            Map.Entry<String, String> entry = iter.next();
                             String value = entry.getValue();
                             String key = entry.getKey();
                             bundle1.putSerializable(key, value);

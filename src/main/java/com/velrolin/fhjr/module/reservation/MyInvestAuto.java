@@ -264,10 +264,10 @@ public class MyInvestAuto  extends Base implements PullToRefreshBase.OnRefreshLi
 
         private void resetItemForStyle1(int position, View view) {
             Invest invest = listItem.get(position);
-            final TextView title = (TextView) ViewHolder.get(view, R.id.title);
-            final TextView amount = (TextView) ViewHolder.get(view, R.id.amount);
-            final TextView date = (TextView) ViewHolder.get(view, R.id.date);
-            final TextView status = (TextView) ViewHolder.get(view, R.id.status);
+            final TextView title = ViewHolder.get(view, R.id.title);
+            final TextView amount = ViewHolder.get(view, R.id.amount);
+            final TextView date = ViewHolder.get(view, R.id.date);
+            final TextView status = ViewHolder.get(view, R.id.status);
 
             String productName = ProductTypeUtils.getProductTypeName(productTypeMap,invest.productKey);
             if (TextUtils.isEmpty(productName)) {

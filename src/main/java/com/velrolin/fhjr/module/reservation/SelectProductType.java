@@ -248,7 +248,7 @@ public class SelectProductType extends Base implements AdapterView.OnItemClickLi
             intent.putExtra("productType", productTypes.toArray(types));
             intent.putExtra("productTypeName",productTypesName.toArray(types1));
         }
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 

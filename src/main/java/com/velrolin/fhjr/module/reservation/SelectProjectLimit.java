@@ -93,7 +93,7 @@ public class SelectProjectLimit extends Base {
                 // 0-48 is the widest option; ShowMyInvestSetV2 labels a max of 48 as "全部".
                 intent1.putExtra("min", "0");
                 intent1.putExtra("max", "48");
-                setResult(-1, intent1);
+                setResult(RESULT_OK, intent1);
                 finish();
                 break;
             case R.id.btn_2:
@@ -101,7 +101,7 @@ public class SelectProjectLimit extends Base {
                         InvestSetting.class);
                 intent2.putExtra("min", "0");
                 intent2.putExtra("max", "3");
-                setResult(-1, intent2);
+                setResult(RESULT_OK, intent2);
                 finish();
                 break;
             case R.id.btn_3:
@@ -109,7 +109,7 @@ public class SelectProjectLimit extends Base {
                         InvestSetting.class);
                 intent3.putExtra("min", "3");
                 intent3.putExtra("max", "6");
-                setResult(-1, intent3);
+                setResult(RESULT_OK, intent3);
                 finish();
                 break;
             case R.id.btn_4:
@@ -117,7 +117,7 @@ public class SelectProjectLimit extends Base {
                         InvestSetting.class);
                 intent4.putExtra("min", "6");
                 intent4.putExtra("max", "9");
-                setResult(-1, intent4);
+                setResult(RESULT_OK, intent4);
                 finish();
                 break;
             case R.id.btn_5:
@@ -125,7 +125,7 @@ public class SelectProjectLimit extends Base {
                         InvestSetting.class);
                 intent5.putExtra("min", "9");
                 intent5.putExtra("max", "12");
-                setResult(-1, intent5);
+                setResult(RESULT_OK, intent5);
                 finish();
                 break;
             case R.id.btn_6:
@@ -133,7 +133,7 @@ public class SelectProjectLimit extends Base {
                         InvestSetting.class);
                 intent6.putExtra("min", "0");
                 intent6.putExtra("max", "12");
-                setResult(-1, intent6);
+                setResult(RESULT_OK, intent6);
                 finish();
                 break;
         }
@@ -149,7 +149,7 @@ public class SelectProjectLimit extends Base {
                 InvestSetting.class);
         intent.putExtra("min", String.valueOf(min));
         intent.putExtra("max", String.valueOf(max));
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 

@@ -60,7 +60,7 @@ public class Regist01 extends Base {
      * Becomes true only when the server accepts the invitation code. It is reset whenever the code
      * is not 6 characters, and nextStep will not proceed while it is false.
      */
-    Boolean Hcode = false;
+    Boolean isHcodeValid = false;
 
     @AfterViews
     void init() {
@@ -117,7 +117,7 @@ public class Regist01 extends Base {
         }else if (TextUtils.isEmpty(password.getText())) toast("密码不能为空");
         else if (password.getText().toString().length() < 6 || password.getText().toString().contains(" "))
             toast("请填写至少 6 位密码，不能包含空字符");
-        else if (TextUtils.isEmpty(hcode.getText())||!Hcode) toast("请输入有效邀请码");
+        else if (TextUtils.isEmpty(hcode.getText())||!isHcodeValid) toast("请输入有效邀请码");
         else if (TextUtils.isEmpty(recommend.getText()) || recommend.getText().toString().contains("*")) {
             // An empty referral, or one containing "*", skips the mobile check and goes straight
             // to the login-name check.
@@ -181,7 +181,7 @@ public class Regist01 extends Base {
                 EventBus.getDefault().post(new CheckHCodeRequest(hcode));
             }
             else {
-                Hcode = false;
+                isHcodeValid = false;
                 recommend.setText("");
             }
         }
@@ -229,7 +229,7 @@ public class Regist01 extends Base {
         // On failure the referral and the validity flag are cleared. Empty data
         // leaves the referral editable, while non-empty data fills it in and locks it.
         if(!handleError(response)) {
-            Hcode = false;
+            isHcodeValid = false;
             recommend.setText("");
             return;
         }else if(response.result.data.toString().equals("")){
@@ -238,7 +238,7 @@ public class Regist01 extends Base {
             recommend.setText(response.result.data.toString());
             recommend.setEnabled(false);
         }
-        Hcode = true;
+        isHcodeValid = true;
     }
 
 

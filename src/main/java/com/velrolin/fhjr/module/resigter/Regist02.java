@@ -55,7 +55,7 @@ public class Regist02 extends Base {
     @ViewById
     Button nextStep;
 
-    String password, userName, hcode, Referral;
+    String password, userName, hcode, referral;
 
     /**
      * Returns a user name, password, invitation code and referral as strings. They are taken from
@@ -70,7 +70,7 @@ public class Regist02 extends Base {
         password = intent.getExtras().get("password").toString();
         hcode = intent.getExtras().get("hcode").toString();
         userName = intent.getExtras().get("id").toString();
-        Referral = intent.getExtras().get("Referral").toString();
+        referral = intent.getExtras().get("Referral").toString();
     }
 
     @Click
@@ -83,7 +83,7 @@ public class Regist02 extends Base {
             if (TextUtils.isEmpty(captcha_)) toast("请填写手机短信验证码");
             else {
                 showLoadingDialog(R.string.loading);
-                EventBus.getDefault().post(new RegisterRequest(mobile_, userName, password, captcha_, hcode, Referral));
+                EventBus.getDefault().post(new RegisterRequest(mobile_, userName, password, captcha_, hcode, referral));
             }
         }
     }

@@ -158,7 +158,7 @@ public class InitMenus extends Base {
             progress = 1 - ((double) millisUntilFinished / (double) millisInFuture);
             // At 0 the crop width would be zero. At 1 the full image comes from onFinish instead.
             if (progress > 0 && progress < 1) {
-                Bitmap bitmap = getCroppedRoundBitmap(sourceBitmap, progress);
+                Bitmap bitmap = cropLeftPart(sourceBitmap, progress);
                 if (bitmap != null) {
                     logoText.setImageBitmap(bitmap);
                 }
@@ -214,17 +214,15 @@ public class InitMenus extends Base {
     }
 
     /**
-     * Returns the left part of bmp at full height. Its width is bmp's width times radius, which is
-     * used as a fraction from 0 to 1. For example, 400 px at 0.25 gives 100 px.
+     * Returns the left part of bmp at full height. Its width is bmp's width times fraction, which
+     * is used as a fraction from 0 to 1. For example, 400 px at 0.25 gives 100 px.
      */
-    public Bitmap getCroppedRoundBitmap(Bitmap bmp, double radius) {
-        Bitmap scaledBitmap;
+    public Bitmap cropLeftPart(Bitmap bmp, double fraction) {
         // The int cast truncates, so a very small fraction gives width 0 and a null result.
-        int bmpWidth = (int) (bmp.getWidth() * radius);
+        int bmpWidth = (int) (bmp.getWidth() * fraction);
         int bmpHeight = bmp.getHeight();
         if (bmp != null && bmp.getWidth() > 0 && bmpWidth > 0) {
-            scaledBitmap = Bitmap.createBitmap(bmp, 0, 0, bmpWidth, bmpHeight);
-            return scaledBitmap;
+            return Bitmap.createBitmap(bmp, 0, 0, bmpWidth, bmpHeight);
         }
         return null;
     }

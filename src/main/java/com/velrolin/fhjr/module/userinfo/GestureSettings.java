@@ -90,8 +90,8 @@ public class GestureSettings extends Base implements SwitchView.OnStateListener 
 				// Both a cancel of true and no result data keep the password enabled and turn sv1
 				// back on. Only an explicit cancel of false disables it.
 				if (data != null) {
-					boolean is_cnacel = data.getBooleanExtra("cancel", false);
-					if (is_cnacel) {
+					boolean isCancel = data.getBooleanExtra("cancel", false);
+					if (isCancel) {
 						user().user.gestureEable = true;
 						sv1.setOpened(true);
 					} else {

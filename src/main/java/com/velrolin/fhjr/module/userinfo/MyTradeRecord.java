@@ -276,7 +276,7 @@ public class MyTradeRecord extends Base implements
             // valueOf throws if the server sends a type that FundRecordType does not define.
             title.setText(FundRecordType.valueOf(fund.type).getKey());
             date.setText(sdf.format(new Date(fund.recordTime)));
-            operation.setText(getInvestStatusName(fund.operation));
+            operation.setText(getOperationName(fund.operation));
             // The amount uses two decimals with default-locale grouping, e.g. 1234.5 becomes
             // "1,234.50". IN gets a leading "+", OUT a "-", and FREEZE and RELEASE stay unsigned.
             // operation must be non-null here.
@@ -291,7 +291,7 @@ public class MyTradeRecord extends Base implements
         }
     }
     // 状态
-    private String getInvestStatusName(String operation) {
+    private String getOperationName(String operation) {
         String str = "";
         if (operation.equals("FREEZE")) {
             str = "冻结";

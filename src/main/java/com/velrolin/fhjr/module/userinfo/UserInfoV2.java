@@ -105,7 +105,7 @@ public class UserInfoV2 extends Base {
     private File tempFile;
     private Bitmap bitmap;
     private ImageView mFace;
-    private TextView test;
+    private TextView riskTestLabel;
     Payment payment;
     @ViewById(R.id.bank_card_status)
     TextView bankStatus;
@@ -168,7 +168,7 @@ public class UserInfoV2 extends Base {
         findViewById(R.id.casher).setOnClickListener(this);
         findViewById(R.id.aggrement).setOnClickListener(this);
 
-        test = (TextView) findViewById(R.id.test);
+        riskTestLabel = (TextView) findViewById(R.id.test);
         // The fund account and payment account responses fill the bank card and account status
         // labels, and set the data the click handlers test.
         EventBus.getDefault().post(new FundAccountRequest().ext(user()));
@@ -180,9 +180,9 @@ public class UserInfoV2 extends Base {
             if (event.result.data != null) {
                 risk = (RiskEvaluation) event.result.data;
                 if (risk.success) {
-                    test.setText(risk.message);
+                    riskTestLabel.setText(risk.message);
                 } else {
-                    test.setText("测一测");
+                    riskTestLabel.setText("测一测");
                 }
             }
         }
@@ -421,12 +421,11 @@ public class UserInfoV2 extends Base {
     }
 
     private DisplayImageOptions.Builder getBuilderDefault() {
-        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder()
+        return new DisplayImageOptions.Builder()
                 .cacheInMemory(true)
                 .considerExifParams(true)
                 .imageScaleType(ImageScaleType.EXACTLY)
                 .displayer(new FadeInBitmapDisplayer(100, true, true, false));
-        return builder;
     }
 
     public void loadHeaderImage() {

@@ -299,9 +299,9 @@ public class WithdrawAuditRecordActivity extends Base implements PullToRefreshBa
      * empty.
      */
     private String getStatus(String auditType) {
-        for (NeedAuditType cardType : NeedAuditType.values()) {
-            if (cardType.name().equals(auditType)) {
-                return cardType.getKey();
+        for (NeedAuditType type : NeedAuditType.values()) {
+            if (type.name().equals(auditType)) {
+                return type.getKey();
             }
         }
         return "";

@@ -45,7 +45,7 @@ import java.util.Map;
 
 public class WithdrawV2 extends Base {
 
-    private Button mWidthdrawBtn;
+    private Button mWithdrawBtn;
     private TextView amount;
     private EditText mEdt;
     private LinearLayout container;
@@ -56,7 +56,7 @@ public class WithdrawV2 extends Base {
     private boolean isFundAccountLoaded;
     private boolean isFundSuccess;
     private boolean isFundAccountSuccess;
-    private RelativeLayout widthdrawRecords;
+    private RelativeLayout withdrawRecords;
     private UserFund userfund;
     List<FundAccount> accounts;
     double maxAmount;
@@ -89,10 +89,10 @@ public class WithdrawV2 extends Base {
         });
         mEdt = (EditText) findViewById(R.id.et_withdraw_amount);
         container = (LinearLayout) findViewById(R.id.container);
-        widthdrawRecords = (RelativeLayout) findViewById(R.id.rl_withdrawal_audit_records);
-        mWidthdrawBtn = (Button) findViewById(R.id.btn_commit);
-        widthdrawRecords.setOnClickListener(this);
-        mWidthdrawBtn.setOnClickListener(this);
+        withdrawRecords = (RelativeLayout) findViewById(R.id.rl_withdrawal_audit_records);
+        mWithdrawBtn = (Button) findViewById(R.id.btn_commit);
+        withdrawRecords.setOnClickListener(this);
+        mWithdrawBtn.setOnClickListener(this);
         amount = (TextView) findViewById(R.id.allow_amount);
     }
 
@@ -125,9 +125,9 @@ public class WithdrawV2 extends Base {
                 // An empty field or the hint text counts as no input.
                 if (!(TextUtils.isEmpty(withDrawAmount) || withDrawAmount.equals("请输入提现金额"))) {
 
-                    Double drawAmout;
+                    Double drawAmount;
                     try {
-                        drawAmout = Double.valueOf(withDrawAmount);
+                        drawAmount = Double.valueOf(withDrawAmount);
                     } catch (NumberFormatException e) {
                         toast("输入金额有误");
                         break;
@@ -137,15 +137,15 @@ public class WithdrawV2 extends Base {
                     DecimalFormat formater = new DecimalFormat("#0.##");
                     formater.setRoundingMode(RoundingMode.FLOOR);
 
-                    if (drawAmout <= 0) {
+                    if (drawAmount <= 0) {
                         toast("输入金额有误");
                         break;
-                    } else if (drawAmout > maxAmount) {
+                    } else if (drawAmount > maxAmount) {
                         toast("您的可用余额不足");
                         break;
                     }
 
-                    withDrawAmount = formater.format(drawAmout);
+                    withDrawAmount = formater.format(drawAmount);
                     WithDrawRequest fReq = new WithDrawRequest(withDrawAmount, "");
                     EventBus.getDefault().post(fReq.ext(user()));
                     showLoadingDialog(0);

@@ -133,7 +133,7 @@ private ImageView iv_error;
 	        app();
 	        // param is already URL-encoded, so its bytes form the body that postUrl sends as a
 	        // form post.
-	        webView.postUrl("https://pay.soopay.net/spay/pay/payservice.do", param.toString().getBytes());
+	        webView.postUrl("https://pay.soopay.net/spay/pay/payservice.do", param.getBytes());
 	    }else{
 	        setBg(2);
 	    }

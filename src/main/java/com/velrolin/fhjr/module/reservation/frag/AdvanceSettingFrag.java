@@ -115,8 +115,7 @@ public class AdvanceSettingFrag extends BaseFragmentSecond implements View.OnCli
     HashSet<String> productTypes = new HashSet<String>();
 
     public static Fragment newInstance() {
-        Fragment fragment = new AdvanceSettingFrag();
-        return fragment;
+        return new AdvanceSettingFrag();
     }
 
     @Override
@@ -198,7 +197,7 @@ public class AdvanceSettingFrag extends BaseFragmentSecond implements View.OnCli
 
         showRepaymentData = (TextView) findViewById(R.id.repayment_type_show_value);
 
-        investBlackGold = (View) findViewById(R.id.invest_black_gold);
+        investBlackGold = findViewById(R.id.invest_black_gold);
 
         sv1 = (SwitchView) findViewById(R.id.sv1);
 
@@ -743,9 +742,9 @@ public class AdvanceSettingFrag extends BaseFragmentSecond implements View.OnCli
                 if (returnedDatas.length > 0) {
 
                     boolean matched = false;
-                    boolean isSYB = false;
+                    boolean isCSB = false;
                     // The first product that matches any check decides the outcome, and the loop
-                    // stops there. A TTY, TBD or SYB hit sets matched; a CSB hit sets isSYB.
+                    // stops there. A TTY, TBD or SYB hit sets matched; a CSB hit sets isCSB.
                     for (String s : returnedDatas) {
                         if (ProductTypeUtils.isTTY(s)) {
                             matched = true;
@@ -760,11 +759,11 @@ public class AdvanceSettingFrag extends BaseFragmentSecond implements View.OnCli
                             break;
                         }
                         if (ProductTypeUtils.isCSB(s)) {
-                            isSYB = true;
+                            isCSB = true;
                             break;
                         }
                     }
-                    if (isSYB) {
+                    if (isCSB) {
                         if (TextUtils.isEmpty(showRepaymenType)) {
                             showRepaymenType = "";
                         }

@@ -93,14 +93,12 @@ public class DefaultSettingFrag extends BaseFragmentSecond {
 	}
 
 	public static Fragment newInstance() {
-		DefaultSettingFrag frag = new DefaultSettingFrag();
-		return frag;
+		return new DefaultSettingFrag();
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View rootView = inflater.inflate(R.layout.frag_default_setting, container, false);
-		return rootView;
+		return inflater.inflate(R.layout.frag_default_setting, container, false);
 	}
 
 	@Override

@@ -45,8 +45,7 @@ public class NewestPublicationFrag extends BaseFragment implements
 	AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener2<ListView>, View.OnClickListener  {
 
 	public static Fragment newInstance() {
-		Fragment fragment = new NewestPublicationFrag();
-		return fragment;
+		return new NewestPublicationFrag();
 	}
 	
 	/**
@@ -211,7 +210,7 @@ public class NewestPublicationFrag extends BaseFragment implements
     private void setBg(int state) {
     		// The empty view is inflated once and reused by later calls.
     		if (listView.getEmptyView() != null) {  
-    			mBgView = (View) listView.getEmptyView();
+    			mBgView = listView.getEmptyView();
             } else {
             	 mBgView = LayoutInflater.from(activity).inflate(
 	     	               R.layout.v2_no_net_work, null);  
@@ -304,9 +303,9 @@ public class NewestPublicationFrag extends BaseFragment implements
 		private void resetItemForStyle(final int position, View view) {
 			final Publication publication = publications.get(position);
 			String messageFlag = PublicationPerference.getNewestPublication(publication.id+user().user.id);
-			ImageView message = (ImageView) ViewHolder.get(view, R.id.message);
-			TextView tvTitle = (TextView) ViewHolder.get(view, R.id.title);
-			TextView tvDate = (TextView) ViewHolder.get(view, R.id.pub_date);
+			ImageView message = ViewHolder.get(view, R.id.message);
+			TextView tvTitle = ViewHolder.get(view, R.id.title);
+			TextView tvDate = ViewHolder.get(view, R.id.pub_date);
 			// A value of "open" under the publication+user key marks the item as read; any other
 			// value shows the unread icon.
 			if (messageFlag.equals("open")) {

@@ -58,7 +58,7 @@ public class RepaymentPublicationFrag extends BaseFragment implements AdapterVie
     private final int pagesize = 20;
     private final int DEFAULT_PAGE = 1;
     private boolean loading;
-    private int page = 1;
+    private int page = DEFAULT_PAGE;
     private boolean loadingMore;
     private View mBgView;
     private ImageView iv_error;
@@ -66,8 +66,7 @@ public class RepaymentPublicationFrag extends BaseFragment implements AdapterVie
     private TextView tv_click;
 
     public static Fragment newInstance() {
-        Fragment fragment = new RepaymentPublicationFrag();
-        return fragment;
+        return new RepaymentPublicationFrag();
     }
 
     @Override
@@ -253,10 +252,10 @@ public class RepaymentPublicationFrag extends BaseFragment implements AdapterVie
         private void resetItemForStyle(int position, View view) {
             RepaymentPublication publication = publications.get(position);
             String messageFlag = PublicationPerference.getRepaymentPublication(publication.id + user().user.id);
-            ImageView message = (ImageView) ViewHolder.get(view, R.id.message);
-            TextView tvTitle = (TextView) ViewHolder.get(view, R.id.title);
-            TextView tvDate = (TextView) ViewHolder.get(view, R.id.pub_date);
-            TextView tvRepayment = (TextView) ViewHolder.get(view, R.id.pub_repayment);
+            ImageView message = ViewHolder.get(view, R.id.message);
+            TextView tvTitle = ViewHolder.get(view, R.id.title);
+            TextView tvDate = ViewHolder.get(view, R.id.pub_date);
+            TextView tvRepayment = ViewHolder.get(view, R.id.pub_repayment);
             // Only the exact value "open" shows the opened icon. Any other stored value shows the
             // closed one.
             if (messageFlag.equals("open")) {

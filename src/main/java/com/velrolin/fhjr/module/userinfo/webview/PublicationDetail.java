@@ -127,13 +127,13 @@ public class PublicationDetail extends Base {
         String html = "";
         switch (flag) {
             case REPAYMENT:
-                String myHtml = "";
+                String clearedHtml = "";
                 String repayedHtml = "";
                 int i = 1;
                 int j = 1;
                 for (RepaymentPublicationDetail repaymentPublicationDetail : list) {
                     if ("CLEARED".equals(repaymentPublicationDetail.type)) {
-                        myHtml += ("            \t" +
+                        clearedHtml += ("            \t" +
                                 "<tr>\n" +
                                 "                \t" +
                                 "<td class=\"num\">" + (i > 9 ? ("" + i++) : ("0" + i++)) + "</td>\n" +
@@ -213,7 +213,7 @@ public class PublicationDetail extends Base {
                         "            </table>\n" +
                         "        \t<p class=\"padB10\">今日（" + escape(lastDate) + "）是以下" + String.valueOf(i - 1) + "个项目最后一笔还款：</p>\n" +
                         "        \t<table class=\"contTable\">\n" +
-                        myHtml +
+                        clearedHtml +
                         "            </table>\n" +
                         "            <p>请项目投资人登录账户查看明细。</p>\n" +
                         "            <p>借款人特在此委托示例平台向所有投资人表示感谢，感谢各位投资人在借款人急需帮助的时候提供了资金支持。</p>\n" +

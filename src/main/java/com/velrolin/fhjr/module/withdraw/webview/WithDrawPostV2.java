@@ -90,6 +90,6 @@ public class WithDrawPostV2 extends Base {
         app();
         // The parameter string is sent as the raw POST body, encoded with the platform default
         // charset.
-        webView.postUrl("https://pay.soopay.net/spay/pay/payservice.do", wfparam.toString().getBytes());
+        webView.postUrl("https://pay.soopay.net/spay/pay/payservice.do", wfparam.getBytes());
     }
 }
