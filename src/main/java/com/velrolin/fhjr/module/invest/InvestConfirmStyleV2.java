@@ -218,16 +218,7 @@ public class InvestConfirmStyleV2 extends Base {
             // ProfitCalcResponse handler, which requests again for an amount edited while a
             // request was pending.
             if (!isLoading) {
-                isLoading = true;
-                profitAmount = (int) bidAmount;
-                // The amount is truncated to whole units, and the rate is sent in percent: rate
-                // and extraRate are in hundredths, so rate 850 plus extraRate 50 sends "9.0".
-                // Duration comes from loan.duration, while the screen shows
-                // loan.loanRequest.duration.
-                EventBus.getDefault().post(new
-                        ProfitCalcRequest(String.valueOf((int) bidAmount),
-                        String.valueOf(loan.duration.years), String.valueOf(loan.duration.months),
-                        String.valueOf(loan.duration.days), String.valueOf(1.0f * (loan.rate + loan.loanRequest.extraRate) / 100), loan.method));
+                requestProfit();
             }
             invest_paper_text.setText(getInvestPaperCount(list, bidAmount) + "张可用");
 
@@ -606,11 +597,7 @@ public class InvestConfirmStyleV2 extends Base {
         // requests.
         isLoading = false;
         if ((int) bidAmount != profitAmount) {
-            isLoading = true;
-            profitAmount = (int) bidAmount;
-            EventBus.getDefault().post(new ProfitCalcRequest(String.valueOf((int) bidAmount),
-                    String.valueOf(loan.duration.years), String.valueOf(loan.duration.months),
-                    String.valueOf(loan.duration.days), String.valueOf(1.0f * (loan.rate + loan.loanRequest.extraRate) / 100), loan.method));
+            requestProfit();
             return;
         }
         if (handleError(response)) {
@@ -1158,6 +1145,20 @@ public class InvestConfirmStyleV2 extends Base {
             }
         }
         return investPaperCount;
+    }
+
+    /**
+     * The one profit calculation in flight, for the amount in profitAmount. The amount is
+     * truncated to whole units, and the rate is sent in percent: rate and extraRate are in
+     * hundredths, so rate 850 plus extraRate 50 sends "9.0". Duration comes from loan.duration,
+     * while the screen shows loan.loanRequest.duration.
+     */
+    private void requestProfit() {
+        isLoading = true;
+        profitAmount = (int) bidAmount;
+        EventBus.getDefault().post(new ProfitCalcRequest(String.valueOf(profitAmount),
+                String.valueOf(loan.duration.years), String.valueOf(loan.duration.months),
+                String.valueOf(loan.duration.days), String.valueOf(1.0f * (loan.rate + loan.loanRequest.extraRate) / 100), loan.method));
     }
 
     private double parseAmount(String src) {
