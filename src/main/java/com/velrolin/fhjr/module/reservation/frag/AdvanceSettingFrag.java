@@ -742,9 +742,8 @@ public class AdvanceSettingFrag extends BaseFragmentSecond implements View.OnCli
                 if (returnedDatas.length > 0) {
 
                     boolean matched = false;
-                    boolean isCSB = false;
-                    // The first product that matches any check decides the outcome, and the loop
-                    // stops there. A TTY, TBD or SYB hit sets matched; a CSB hit sets isCSB.
+                    // A TTY, TBD, SYB or CSB product needs BulletRepayment; the first one found
+                    // sets matched and ends the loop.
                     for (String s : returnedDatas) {
                         if (ProductTypeUtils.isTTY(s)) {
                             matched = true;
@@ -759,23 +758,10 @@ public class AdvanceSettingFrag extends BaseFragmentSecond implements View.OnCli
                             break;
                         }
                         if (ProductTypeUtils.isCSB(s)) {
-                            isCSB = true;
+                            matched = true;
                             break;
                         }
                     }
-                    if (isCSB) {
-                        if (TextUtils.isEmpty(showRepaymenType)) {
-                            showRepaymenType = "";
-                        }
-                        if (!showRepaymenType.contains("一次性还本付息")) {
-                            showRepaymenType += "一次性还本付息";
-                        }
-                        showRepaymentData.setText(showRepaymenType);
-                        autoBidDetail.autoBidConfig.repayMethod.remove(RepaymentMethod.BulletRepayment);
-                        autoBidDetail.autoBidConfig.repayMethod.add(RepaymentMethod.BulletRepayment);
-                        initRepayment();
-                    }
-
                     if (matched) {
                         // Removing first keeps an existing BulletRepayment from being added a
                         // second time.
