@@ -237,13 +237,18 @@ public class LoanProgressView extends View{
 
         // The colours are cached here, so they reflect the arrays as filled by init. status must
         // stay below 5, the array length.
-        statusStrokeColor = arrColorStroke[status];
-        statusFillColor = arrColorFill[status];
-        statusTextColor = arrColorText[status];
+        applyStatusColors();
 
         invalidate();
     }
     
+    /** Caches the stroke, fill and text colours of the current status. */
+    private void applyStatusColors() {
+        statusStrokeColor = arrColorStroke[status];
+        statusFillColor = arrColorFill[status];
+        statusTextColor = arrColorText[status];
+    }
+
     /**
      * onFinished is called after the countdown reaches opening time for a SCHEDULED loan, once the
      * status has already switched to opened.
@@ -296,9 +301,7 @@ public class LoanProgressView extends View{
             loan.status = LoanStatus.OPENED.name();
             loan.investPercent = 0;
             status = IDX_OPENED;
-            statusStrokeColor = arrColorStroke[status];
-            statusFillColor = arrColorFill[status];
-            statusTextColor = arrColorText[status];
+            applyStatusColors();
             invalidate();
         }else {
             // Each timer lasts at most one minute with one-second ticks. onFinish calls openTime
@@ -319,9 +322,7 @@ public class LoanProgressView extends View{
                             loan.status = LoanStatus.OPENED.name();
                             loan.investPercent = 0;
                             status = IDX_OPENED;
-                            statusStrokeColor = arrColorStroke[status];
-                            statusFillColor = arrColorFill[status];
-                            statusTextColor = arrColorText[status];
+                            applyStatusColors();
                             countDownTimer.cancel();
                             countDownTimer = null;
 
@@ -345,9 +346,7 @@ public class LoanProgressView extends View{
                             loan.status = LoanStatus.OPENED.name();
                             loan.investPercent = 0;
                             status = IDX_OPENED;
-                            statusStrokeColor = arrColorStroke[status];
-                            statusFillColor = arrColorFill[status];
-                            statusTextColor = arrColorText[status];
+                            applyStatusColors();
 
                             countDownTimer = null;
 
