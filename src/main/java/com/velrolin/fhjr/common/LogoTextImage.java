@@ -60,18 +60,23 @@ public class LogoTextImage extends ImageView {
 			defaultHeight = getHeight();
 		}
 
-		// Every draw cancels the running countdown and starts a new 10-second one that ticks each
-		// second; progress is not reset here.
-		if(time!=null){
-			time.cancel();
-			time=null;
+		// Until the first crop exists, every draw cancels the running countdown and starts a new
+		// 10-second one that ticks each second; progress is not reset here. Later draws, which the
+		// ticks ask for, leave the countdown running.
+		if (bitmap == null) {
+			if(time!=null){
+				time.cancel();
+				time=null;
+			}
+			sourceBitmap=b;
+			this.canvas=canvas;
+			time = new TimeCount(10000, 1000);
+			time.start();
 		}
-		sourceBitmap=b;
-		this.canvas=canvas;
-		time = new TimeCount(10000, 1000);
-		time.start();
 		if (bitmap != null) {
 			canvas.drawBitmap(bitmap, 0, 0, null);
+		} else {
+			super.onDraw(canvas);
 		}
 	}
 
@@ -99,12 +104,13 @@ public class LogoTextImage extends ImageView {
         }  
         @Override  
         public void onTick(long millisUntilFinished){//计时过程显示  
-           // Each tick removes 10 more percent of the width, stopping at 100.
-           if(progress<100){
+           // Each tick removes 10 more percent of the width, stopping at 90: a crop of all of it
+           // would have no width. The view is then redrawn with the new crop.
+           if(progress<90){
         	   progress+=10;
         	   bitmap = getCroppedRoundBitmap(sourceBitmap, progress);
         	   System.out.println(progress + "!!!!!!!!!!!!!!!!!!!!!!");
-        	   canvas.drawBitmap(bitmap, 0, 0, null);
+        	   invalidate();
            }
         }
        
