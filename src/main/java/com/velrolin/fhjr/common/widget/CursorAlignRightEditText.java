@@ -42,8 +42,8 @@ public class CursorAlignRightEditText extends EditText {
 
     /**
      * The hint is written as real text in the hint color, so getText() returns the hint while
-     * nothing has been typed. A hint must come from the XML attributes, because init() runs in
-     * every constructor and reads hint.length().
+     * nothing has been typed. Only a hint from the XML attributes counts, because init() runs in
+     * every constructor; without one the field is a plain right-aligned one.
      */
     private CharSequence hint;
 
@@ -53,6 +53,11 @@ public class CursorAlignRightEditText extends EditText {
         setText(getHint());
         setSelection(getText().toString().length());
         setGravity(Gravity.RIGHT);
+        if (hint == null) {
+            // No hint to show as text: the field stays a plain right-aligned one.
+            setTextColor(Color.BLACK);
+            return;
+        }
         addTextChangedListener(new TextWatcher() {
             private boolean isHint = true;
 
@@ -117,6 +122,9 @@ public class CursorAlignRightEditText extends EditText {
                     setSelection(getText().toString().length());
 
                     try {
+                        // The consumed touch does not focus the field, so it is focused here for
+                        // the keyboard to open on it.
+                        requestFocus();
                         InputMethodManager inputManager =
                                 (InputMethodManager) CursorAlignRightEditText.this.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                         inputManager.showSoftInput(CursorAlignRightEditText.this, 1);

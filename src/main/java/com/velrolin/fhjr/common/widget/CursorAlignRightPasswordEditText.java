@@ -53,6 +53,11 @@ public class CursorAlignRightPasswordEditText extends EditText {
         setText(getHint());
         setSelection(getText().toString().length());
         setGravity(Gravity.RIGHT);
+        if (hint == null) {
+            // No hint to show as text: the field stays a plain right-aligned one.
+            setTextColor(Color.BLACK);
+            return;
+        }
         addTextChangedListener(new TextWatcher() {
             private boolean isHint = true;
 
@@ -131,6 +136,9 @@ public class CursorAlignRightPasswordEditText extends EditText {
                     setSelection(getText().toString().length());
 
                     try {
+                        // The consumed touch does not focus the field, so it is focused here for
+                        // the keyboard to open on it.
+                        requestFocus();
                         InputMethodManager inputManager =
                                 (InputMethodManager) CursorAlignRightPasswordEditText.this.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                         inputManager.showSoftInput(CursorAlignRightPasswordEditText.this, 1);

@@ -2,6 +2,8 @@ package com.velrolin.fhjr.module.account;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -82,11 +84,16 @@ public class RechargeWithdrawTest extends PaymentTestBase {
 
     @Test
     public void aRechargeGoesThroughThePaymentPageAndRaisesTheBalance() throws Exception {
+        new Instrumentation().setInTouchMode(true);   // as on a phone, where nothing has focus at first
         onTheFortuneTab(0);
         double before = available();
         Activity recharge = open(R.id.tv_recharge);
         assertTrue(recharge instanceof RechargeV2);
         assertTrue(AppRunner.visibleTexts(recharge).contains("中国建设银行"));
+        EditText field = (EditText) recharge.findViewById(R.id.et_withdraw_amount);
+        field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertTrue(field.isFocused());   // a tap on the hint focuses the field for typing
         type(recharge, "100.5");
         Activity page = runner.settle();
         assertTrue(page instanceof RechargeWebViewV2);
