@@ -10,6 +10,7 @@ import com.velrolin.model.Menu;
 import com.velrolin.model.enums.LoanStatus;
 import com.umeng.analytics.MobclickAgent;
 
+import java.util.Collections;
 import java.util.Map;
 
 import org.androidannotations.annotations.EActivity;
@@ -29,7 +30,8 @@ public class ActivitiesInvestListNew extends Base{
 
     /**
      * Reads the Menu passed under "paras" and shows an activities list fragment filtered by the
-     * status and category entries of menu.item.localItem.paras.
+     * status and category entries of menu.item.localItem.paras. Without a menu or paras the
+     * defaults below stand.
      */
     void initViews(){
         menu = (Menu) getIntent().getSerializableExtra("paras");
@@ -40,8 +42,9 @@ public class ActivitiesInvestListNew extends Base{
         // Status defaults to SCHEDULED and is replaced only by a "status" entry with a non-empty
         // value.
         String status = LoanStatus.SCHEDULED.name();
-        Map<String, String> paras = menu.item.localItem.paras;
-        for (Map.Entry<String, String> entry : menu.item.localItem.paras.entrySet()) {
+        Map<String, String> paras = menu == null || menu.item == null || menu.item.localItem == null
+                || menu.item.localItem.paras == null ? Collections.<String, String>emptyMap() : menu.item.localItem.paras;
+        for (Map.Entry<String, String> entry : paras.entrySet()) {
             if ("status".equals(entry.getKey()) && !TextUtils.isEmpty(entry.getValue())) {
                 status = entry.getValue();
             }

@@ -65,5 +65,10 @@ public class ProductListTest extends InvestTest {
         list.startActivity(new Intent(list, ActivitiesInvestListNew_.class).putExtra("paras", menu));
         Activity empty = runner.settle();
         assertTrue(AppRunner.visibleTexts(empty).contains("敬请期待..."));
+
+        menu.item.localItem.paras = null;   // no status or category given: the defaults
+        empty.startActivity(new Intent(empty, ActivitiesInvestListNew_.class).putExtra("paras", menu));
+        Activity scheduled = runner.settle();
+        assertTrue(scheduled != empty && scheduled instanceof ActivitiesInvestListNew);
     }
 }
