@@ -119,12 +119,12 @@ public class InvestSetting extends BaseFragmentActivity implements View.OnClickL
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         switch (v.getId()){
             case R.id.tab_default_setting:
-                // The first visit to a tab creates its fragment and adds it. Later visits only
-                // hide both fragments and show this one, so each fragment keeps its state between
+                // The first visit to a tab creates its fragment and adds it, hiding the other one
+                // if it exists. Later visits only hide both fragments and show this one, so each fragment keeps its state between
                 // switches.
                 if (mDefaultSettingFrag == null) {
                     mDefaultSettingFrag = (DefaultSettingFrag)DefaultSettingFrag.newInstance();
-                    if (mDefaultSettingFrag != null) {
+                    if (mAdvanceSettingFrag != null) {
                         transaction.hide(mAdvanceSettingFrag).add(R.id.fragment_container, mDefaultSettingFrag);
                     } else {
                         transaction.add(R.id.fragment_container, mDefaultSettingFrag);
@@ -143,7 +143,7 @@ public class InvestSetting extends BaseFragmentActivity implements View.OnClickL
             case R.id.tab_adanvance_setting:
                 if (mAdvanceSettingFrag == null) {
                     mAdvanceSettingFrag = (AdvanceSettingFrag)AdvanceSettingFrag.newInstance();
-                    if (mAdvanceSettingFrag != null) {
+                    if (mDefaultSettingFrag != null) {
                         transaction.hide(mDefaultSettingFrag).add(R.id.fragment_container, mAdvanceSettingFrag);
                     } else {
                         transaction.add(R.id.fragment_container, mAdvanceSettingFrag);

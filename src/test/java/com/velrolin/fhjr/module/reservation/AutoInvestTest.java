@@ -164,6 +164,22 @@ public class AutoInvestTest extends ServerTest {
     }
 
     @Test
+    public void aSettingOfNeitherFormOpensEitherTabFirst() {
+        new REST().response(mine(new UpdateAutoBidRequest(user.user.id, "1000", "20000", "0", "8", "1", "12",
+                "MonthlyInterest", "IV_WYB", "", false, false)));
+        new REST().response(mine(new CancleAutoBidRequest(user.user.id)));
+        fortuneTab().findViewById(R.id.menu_appointment).performClick();
+        Activity entry = runner.settle();
+        for (int tab : new int[]{R.id.tab_adanvance_setting, R.id.tab_default_setting}) {
+            entry.findViewById(R.id.investSet).performClick();
+            runner.settle().findViewById(tab).performClick();
+            assertEquals(tab == R.id.tab_default_setting, shownForm().findViewById(R.id.sv1) == null);
+            runner.front().finish();
+            runner.resumeFront();
+        }
+    }
+
+    @Test
     public void theFormsCheckTheAmountAgainstTheBalanceAndAskForEachRange() {
         settingOff();
         View form = blankForm(fortuneTab());
