@@ -1,9 +1,12 @@
 package com.velrolin.fhjr.module.userinfo;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.ClipboardManager;
 import android.view.View;
@@ -32,6 +35,7 @@ public class CustomerV2 extends Base{
      */
     CommonHintDialog dialog01;
     View[] settings;
+    private static final Uri HOTLINE = Uri.parse("tel:400-000-0000");
 
     /**
      * Every row sends its clicks to this activity's onClick. An id missing from the layout yields
@@ -58,6 +62,14 @@ public class CustomerV2 extends Base{
         setClickListeners();
     }
 
+    /** The hotline call, once the user grants the permission that it asked for. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            startActivity(new Intent(Intent.ACTION_CALL, HOTLINE));
+        }
+    }
+
     @Override
     protected void clickedLeft() {
         finish();
@@ -80,9 +92,15 @@ public class CustomerV2 extends Base{
                         switch (v.getId()) {
                             case R.id.btn_ok:
                                 // ACTION_CALL places the call directly, without the dialer
-                                // confirming first, and needs the CALL_PHONE permission. The
-                                // number must match the one shown in the dialog message.
-                                Intent telIntent = new Intent(Intent.ACTION_CALL,Uri.parse("tel:400-000-0000"));
+                                // confirming first, and needs the CALL_PHONE permission, which
+                                // from Android 6 is asked for first; the call then follows in
+                                // onRequestPermissionsResult. The number must match the one
+                                // shown in the dialog message.
+                                if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                                    requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 0);
+                                    break;
+                                }
+                                Intent telIntent = new Intent(Intent.ACTION_CALL,HOTLINE);
                                 startActivity(telIntent);
                                 break;
 

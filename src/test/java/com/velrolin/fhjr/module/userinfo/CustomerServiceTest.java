@@ -1,8 +1,10 @@
 package com.velrolin.fhjr.module.userinfo;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -44,6 +46,10 @@ public class CustomerServiceTest extends ServerTest {
         customer.findViewById(R.id.hot_line).performClick();
         Dialog call = ShadowDialog.getLatestDialog();
         call.findViewById(R.id.btn_ok).performClick();
+        // the call waits for the user to grant the permission it asks for
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(app()).getNextStartedActivity().getAction());
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(customer).getLastRequestedPermission().requestedPermissions[0]);
+        customer.onRequestPermissionsResult(0, new String[]{Manifest.permission.CALL_PHONE}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(Intent.ACTION_CALL, shadowOf(app()).peekNextStartedActivity().getAction());
         runner.settle();
 
