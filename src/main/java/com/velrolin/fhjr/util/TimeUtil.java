@@ -52,22 +52,23 @@ public class TimeUtil {
 
     public static String format(long date)
     {
-        // Created on first use. format(long, String) may already have set it to another pattern.
+        // Created on first use.
         if(FULL_DATE_FORMATTER == null)
             FULL_DATE_FORMATTER = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         return FULL_DATE_FORMATTER.format(date);
     }
 
     /**
-     * This replaces the shared FULL_DATE_FORMATTER, so a later format(long) keeps using the last
-     * pattern given here until an empty type resets it.
+     * Formats with its own formatter, so the shared FULL_DATE_FORMATTER of format(long) keeps the
+     * full pattern. An empty type gives the full pattern too.
      */
     public static String format(long date, String type) {
+        SimpleDateFormat formatter;
         if(!TextUtils.isEmpty(type))
-            FULL_DATE_FORMATTER = new SimpleDateFormat(type);
+            formatter = new SimpleDateFormat(type);
         else
-            FULL_DATE_FORMATTER = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        return FULL_DATE_FORMATTER.format(date);
+            formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        return formatter.format(date);
     }
 
     public static String formatShortly(long date)
