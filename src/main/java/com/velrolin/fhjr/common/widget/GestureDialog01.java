@@ -177,7 +177,7 @@ public class GestureDialog01 extends Dialog implements GestureView.OnCodeChanged
         //点击back
         if (cancelable) {
             listener.onSkip(true);
-            onDismiss();
+            dismiss();
         }
         return true;
     }
