@@ -40,7 +40,7 @@ public class LoanProgressView extends View{
 	 */
 	int[] arrColorStroke = new int[]{0xffffce7f, 0xffee7700, 0xff77c940, 0xff1181b1, 0x00efa090};
 	int[] arrColorFill = new int[]{0xffffce7f, 0xffee7700, 0xff77c940, 0xff1181b1, 0x00efa090};
-	int[] arrColorText = new int[]{0xffffce7f, 0xffee7700, 0xff77c940, 0xff1181b1, 0x00efa090};
+	int[] arrColorText = new int[]{0xffffce7f, 0xffee7700, 0xff77c940, 0xff1181b1, 0xffefa090};
 	String[] statusHint;
 
     float circleWidth;
@@ -78,7 +78,7 @@ public class LoanProgressView extends View{
     private static final int COLOR_TEXT_STATUS_OPENED = 0xffee7700;
     private static final int COLOR_TEXT_STATUS_FINISHED = 0xff77c940;
     private static final int COLOR_TEXT_STATUS_SETTLED = 0xff1181b1;
-    private static final int COLOR_TEXT_STATUS_CLEARED = 0x00efa090;
+    private static final int COLOR_TEXT_STATUS_CLEARED = 0xffefa090;
     private static final int COLOR_STATUS_GROUND = 0xffecebee;
 
     private CountDownTimer countDownTimer;

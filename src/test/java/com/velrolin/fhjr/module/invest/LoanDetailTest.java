@@ -2,6 +2,10 @@ package com.velrolin.fhjr.module.invest;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.webkit.WebView;
 
 import com.velrolin.AppRunner;
@@ -12,6 +16,7 @@ import com.velrolin.hhjk.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -40,6 +45,20 @@ public class LoanDetailTest extends InvestTest {
         assertEquals("立即投资", texts.get(texts.size() - 3));
         detail.findViewById(R.id.btn_invest).performClick();
         assertTrue(runner.settle() instanceof Login_);
+    }
+
+    @Test
+    public void aClearedLoansRingShowsItsStatus() {
+        Activity detail = detail(new AppRunner(), 0, "L1801");
+        List<Integer> colours = new ArrayList<>();
+        detail.findViewById(R.id.progress).draw(new Canvas(Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                assertEquals("已还清", text);
+                colours.add(paint.getColor());
+            }
+        });
+        assertEquals(0xff, Color.alpha(colours.get(0)));
     }
 
     private static void assertPage(AppRunner runner, String title, String path) {
