@@ -17,7 +17,6 @@ public class LogoTextImage extends ImageView {
 
 	private Bitmap sourceBitmap;
 
-	private Canvas canvas;
 	private Context mContext;
 	/**
 	 * 默认宽度
@@ -69,14 +68,11 @@ public class LogoTextImage extends ImageView {
 				time=null;
 			}
 			sourceBitmap=b;
-			this.canvas=canvas;
 			time = new TimeCount(10000, 1000);
 			time.start();
-		}
-		if (bitmap != null) {
-			canvas.drawBitmap(bitmap, 0, 0, null);
-		} else {
 			super.onDraw(canvas);
+		} else {
+			canvas.drawBitmap(bitmap, 0, 0, null);
 		}
 	}
 

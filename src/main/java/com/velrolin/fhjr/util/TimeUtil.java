@@ -59,16 +59,13 @@ public class TimeUtil {
     }
 
     /**
-     * Formats with its own formatter, so the shared FULL_DATE_FORMATTER of format(long) keeps the
-     * full pattern. An empty type gives the full pattern too.
+     * A given type formats with its own formatter, so the shared FULL_DATE_FORMATTER of
+     * format(long) keeps the full pattern; an empty type is format(long) itself.
      */
     public static String format(long date, String type) {
-        SimpleDateFormat formatter;
         if(!TextUtils.isEmpty(type))
-            formatter = new SimpleDateFormat(type);
-        else
-            formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        return formatter.format(date);
+            return new SimpleDateFormat(type).format(date);
+        return format(date);
     }
 
     public static String formatShortly(long date)

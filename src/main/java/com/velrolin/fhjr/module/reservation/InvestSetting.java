@@ -120,8 +120,8 @@ public class InvestSetting extends BaseFragmentActivity implements View.OnClickL
         switch (v.getId()){
             case R.id.tab_default_setting:
                 // The first visit to a tab creates its fragment and adds it, hiding the other one
-                // if it exists. Later visits only hide both fragments and show this one, so each fragment keeps its state between
-                // switches.
+                // if it exists. Later visits only hide both fragments and show this one, so each
+                // fragment keeps its state between switches.
                 if (mDefaultSettingFrag == null) {
                     mDefaultSettingFrag = (DefaultSettingFrag)DefaultSettingFrag.newInstance();
                     if (mAdvanceSettingFrag != null) {
